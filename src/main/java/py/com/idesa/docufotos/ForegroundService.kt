@@ -70,10 +70,10 @@ class ForegroundService: Service() {
 
         lateinit var latLng: LatLng
 
-        var db: SQLiteDatabase? = null
+        lateinit var db: SQLiteDatabase
         var locationManager: LocationManager? = null
-        var gisphotos: Cursor? = null
-        var gisobj: Cursor? = null
+        lateinit var gisphotos: Cursor
+        lateinit var gisobj: Cursor
         var lastId: Long = 0
         var isAppInForeground = true
 

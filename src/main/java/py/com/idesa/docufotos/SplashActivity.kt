@@ -42,7 +42,7 @@ class SplashActivity : AppCompatActivity() {
             SplashCobranzasActivity.requestPermissions(ctx)
             Log.wtf(tag, "onConnected() sin permiso GPS")
 
-        } else if (!Vars.isSavedToken) {
+        } else if (!Vars.isSavedToken()) {
             goToLogin()
         }
         else {

@@ -83,7 +83,7 @@ object SyncResponseHandler : (Request, Response, Result<String, FuelError>) -> U
                             // waiting, so several GIS posts can be in flight at once.
                             Fuel.post(API.registrarGis())
                                 .jsonBody(json)
-                                .responseString(GisResponseHandler(admin, gisid))
+                                .responseString(GisUpdateHandler(admin, gisid))
                         }
                         else{
                             Log.w("FService","UPDATING ...")
@@ -162,7 +162,7 @@ object SyncResponseHandler : (Request, Response, Result<String, FuelError>) -> U
 
                         Fuel.post(API.registrarLote())
                             .jsonBody(json)
-                            .responseString(LoteResponseHandler(admin, fg))
+                            .responseString(FormUpdateHandler(admin, fg.element))
                     }
                 }
             }
@@ -215,7 +215,7 @@ object SyncResponseHandler : (Request, Response, Result<String, FuelError>) -> U
                         // This differs from the JSON bodies used for GIS, lotes and
                         // amojonamientos.
                         Fuel.post(API.registrarMojon(),params)
-                            .responseString(MojonResponseHandler(admin, mojon_id))
+                            .responseString(MojonUpdateHandler(admin, mojon_id))
                     }
                 }
             }
@@ -257,7 +257,7 @@ object SyncResponseHandler : (Request, Response, Result<String, FuelError>) -> U
                             )
 
                             Fuel.post(API.registrarViaje(),params)
-                                .responseString(ViajeResponseHandler(admin, idt))
+                                .responseString(TravelUpdateHandler(admin, idt))
 
                     }
                 }
@@ -296,7 +296,7 @@ object SyncResponseHandler : (Request, Response, Result<String, FuelError>) -> U
                         )
 
                         Fuel.post(API.registrarCheck(),params)
-                            .responseString(CheckResponseHandler(admin, idt))
+                            .responseString(CheckUpdateHandler(admin, idt))
                     }
                 }
             }
@@ -337,7 +337,7 @@ object SyncResponseHandler : (Request, Response, Result<String, FuelError>) -> U
                         )
 
                         Fuel.post(API.registrarCheck(),params)
-                            .responseString(CheckMantenimientoResponseHandler(admin, idt))
+                            .responseString(CheckMaintenanceUpdateHandler(admin, idt))
                     }
                 }
             }
@@ -374,7 +374,7 @@ object SyncResponseHandler : (Request, Response, Result<String, FuelError>) -> U
                         Log.w("FService resource", API.solicitarAmojonamiento())
                         Fuel.post(API.solicitarAmojonamiento())
                             .jsonBody(json)
-                            .responseString(AmojonamientoResponseHandler(admin, id))
+                            .responseString(AmojonamientoUpdateHandler(admin, id))
                     }
                 }
             }

@@ -109,31 +109,31 @@ public final class ActivityAmojonamientoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.photo0;
+      id = R.id.photo_0;
       ImageView photo0 = ViewBindings.findChildViewById(rootView, id);
       if (photo0 == null) {
         break missingId;
       }
 
-      id = R.id.photo1;
+      id = R.id.photo_1;
       ImageView photo1 = ViewBindings.findChildViewById(rootView, id);
       if (photo1 == null) {
         break missingId;
       }
 
-      id = R.id.photo2;
+      id = R.id.photo_2;
       ImageView photo2 = ViewBindings.findChildViewById(rootView, id);
       if (photo2 == null) {
         break missingId;
       }
 
-      id = R.id.photo3;
+      id = R.id.photo_3;
       ImageView photo3 = ViewBindings.findChildViewById(rootView, id);
       if (photo3 == null) {
         break missingId;
       }
 
-      id = R.id.photo4;
+      id = R.id.photo_4;
       ImageView photo4 = ViewBindings.findChildViewById(rootView, id);
       if (photo4 == null) {
         break missingId;

@@ -156,13 +156,13 @@ public final class ActivityCheckItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.fuel_data;
+      id = R.id.fuelData;
       LinearLayout fuelData = ViewBindings.findChildViewById(rootView, id);
       if (fuelData == null) {
         break missingId;
       }
 
-      id = R.id.title_km;
+      id = R.id.titleKm;
       TextView titleKm = ViewBindings.findChildViewById(rootView, id);
       if (titleKm == null) {
         break missingId;

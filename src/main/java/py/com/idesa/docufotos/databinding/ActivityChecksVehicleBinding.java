@@ -72,13 +72,13 @@ public final class ActivityChecksVehicleBinding implements ViewBinding {
     // The order of checks decides which id is reported when several views are missing.
     // btn_check_make is named before the others.
     missingId: {
-      id = R.id.btn_check_make;
+      id = R.id.btnCheckMake;
       Button btnCheckMake = ViewBindings.findChildViewById(rootView, id);
       if (btnCheckMake == null) {
         break missingId;
       }
 
-      id = R.id.check_options_list_view;
+      id = R.id.checkOptionsListView;
       RecyclerView checkOptionsListView = ViewBindings.findChildViewById(rootView, id);
       if (checkOptionsListView == null) {
         break missingId;

@@ -71,13 +71,13 @@ public final class ActivityFuelHistoryBinding implements ViewBinding {
     int id;
     // Lookups stop at the first null. With every view missing, the exception names btn_load_fuel.
     missingId: {
-      id = R.id.btn_load_fuel;
+      id = R.id.btnLoadFuel;
       Button btnLoadFuel = ViewBindings.findChildViewById(rootView, id);
       if (btnLoadFuel == null) {
         break missingId;
       }
 
-      id = R.id.check_options_list_view;
+      id = R.id.checkOptionsListView;
       RecyclerView checkOptionsListView = ViewBindings.findChildViewById(rootView, id);
       if (checkOptionsListView == null) {
         break missingId;

@@ -99,7 +99,7 @@ public final class ActivityLoadFuelBinding implements ViewBinding {
     // Views are looked up in declaration order and the first null stops the search. If both
     // btn_fuel_add_photo and btnKmAdd are missing, only btn_fuel_add_photo is reported.
     missingId: {
-      id = R.id.btn_fuel_add_photo;
+      id = R.id.btnFuelAddPhoto;
       ImageView btnFuelAddPhoto = ViewBindings.findChildViewById(rootView, id);
       if (btnFuelAddPhoto == null) {
         break missingId;
@@ -123,19 +123,19 @@ public final class ActivityLoadFuelBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.input_check_cantidad;
+      id = R.id.inputCheckCantidad;
       EditText inputCheckCantidad = ViewBindings.findChildViewById(rootView, id);
       if (inputCheckCantidad == null) {
         break missingId;
       }
 
-      id = R.id.input_check_obs;
+      id = R.id.inputCheckObs;
       EditText inputCheckObs = ViewBindings.findChildViewById(rootView, id);
       if (inputCheckObs == null) {
         break missingId;
       }
 
-      id = R.id.input_fuel_km;
+      id = R.id.inputFuelKm;
       EditText inputFuelKm = ViewBindings.findChildViewById(rootView, id);
       if (inputFuelKm == null) {
         break missingId;

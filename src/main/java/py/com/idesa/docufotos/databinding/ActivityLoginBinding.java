@@ -75,7 +75,7 @@ public final class ActivityLoginBinding implements ViewBinding {
     // Breaking out of this block skips the constructor and falls through to the throw, so a
     // binding with a null view is never returned.
     missingId: {
-      id = R.id.btnLogin;
+      id = R.id.btn_login;
       MaterialButton btnLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnLogin == null) {
         break missingId;

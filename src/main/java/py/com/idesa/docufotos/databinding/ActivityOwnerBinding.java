@@ -65,13 +65,13 @@ public final class ActivityOwnerBinding implements ViewBinding {
     int id;
     // If both views are missing, only owner_user is reported, because it is checked first.
     missingId: {
-      id = R.id.owner_user;
+      id = R.id.ownerUser;
       TextView ownerUser = ViewBindings.findChildViewById(rootView, id);
       if (ownerUser == null) {
         break missingId;
       }
 
-      id = R.id.owner_vehicles_list_view;
+      id = R.id.ownerVehiclesListView;
       RecyclerView ownerVehiclesListView = ViewBindings.findChildViewById(rootView, id);
       if (ownerVehiclesListView == null) {
         break missingId;

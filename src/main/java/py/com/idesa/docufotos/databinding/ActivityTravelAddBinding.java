@@ -134,7 +134,7 @@ public final class ActivityTravelAddBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.destinoTipoSpinner;
+      id = R.id.destino_tipo_spinner;
       Spinner destinoTipoSpinner = ViewBindings.findChildViewById(rootView, id);
       if (destinoTipoSpinner == null) {
         break missingId;

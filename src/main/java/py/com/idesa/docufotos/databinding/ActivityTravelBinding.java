@@ -121,7 +121,7 @@ public final class ActivityTravelBinding implements ViewBinding {
     missingId: {
       // Field names come from the IDs: btn_travel_play becomes btnTravelPlay, so the Java name
       // changes whenever the layout ID does.
-      id = R.id.btn_travel_play;
+      id = R.id.btnTravelPlay;
       Button btnTravelPlay = ViewBindings.findChildViewById(rootView, id);
       if (btnTravelPlay == null) {
         break missingId;
@@ -141,31 +141,31 @@ public final class ActivityTravelBinding implements ViewBinding {
 
       // Declared ImageView. The result is cast, so another view type here throws
       // ClassCastException instead of reporting a missing ID.
-      id = R.id.travel_photo;
+      id = R.id.travelPhoto;
       ImageView travelPhoto = ViewBindings.findChildViewById(rootView, id);
       if (travelPhoto == null) {
         break missingId;
       }
 
-      id = R.id.travel_total_km_hm;
+      id = R.id.travelTotalKmHm;
       TextView travelTotalKmHm = ViewBindings.findChildViewById(rootView, id);
       if (travelTotalKmHm == null) {
         break missingId;
       }
 
-      id = R.id.travel_total_tiempo;
+      id = R.id.travelTotalTiempo;
       TextView travelTotalTiempo = ViewBindings.findChildViewById(rootView, id);
       if (travelTotalTiempo == null) {
         break missingId;
       }
 
-      id = R.id.travel_view_destino;
+      id = R.id.travelViewDestino;
       TextView travelViewDestino = ViewBindings.findChildViewById(rootView, id);
       if (travelViewDestino == null) {
         break missingId;
       }
 
-      id = R.id.travel_view_destino_id;
+      id = R.id.travelViewDestinoId;
       TextView travelViewDestinoId = ViewBindings.findChildViewById(rootView, id);
       if (travelViewDestinoId == null) {
         break missingId;
@@ -173,31 +173,31 @@ public final class ActivityTravelBinding implements ViewBinding {
 
       // The ID spelling fehca must match the layout exactly as it stands, since the field and the
       // R.id entry both follow it.
-      id = R.id.travel_view_fehca_fin;
+      id = R.id.travelViewFehcaFin;
       TextView travelViewFehcaFin = ViewBindings.findChildViewById(rootView, id);
       if (travelViewFehcaFin == null) {
         break missingId;
       }
 
-      id = R.id.travel_view_fehca_ini;
+      id = R.id.travelViewFehcaIni;
       TextView travelViewFehcaIni = ViewBindings.findChildViewById(rootView, id);
       if (travelViewFehcaIni == null) {
         break missingId;
       }
 
-      id = R.id.travel_view_km_fin;
+      id = R.id.travelViewKmFin;
       TextView travelViewKmFin = ViewBindings.findChildViewById(rootView, id);
       if (travelViewKmFin == null) {
         break missingId;
       }
 
-      id = R.id.travel_view_km_ini;
+      id = R.id.travelViewKmIni;
       TextView travelViewKmIni = ViewBindings.findChildViewById(rootView, id);
       if (travelViewKmIni == null) {
         break missingId;
       }
 
-      id = R.id.travel_view_obs;
+      id = R.id.travelViewObs;
       TextView travelViewObs = ViewBindings.findChildViewById(rootView, id);
       if (travelViewObs == null) {
         break missingId;

@@ -67,7 +67,7 @@ public final class ActivityTraveledBinding implements ViewBinding {
         // Views are looked up in field order, so the id reported is the first one missing from the
         // layout.
         missingId: {
-            id = R.id.travels_list_view;
+            id = R.id.travelsListView;
             RecyclerView travelsListView = ViewBindings.findChildViewById(rootView, id);
             if (travelsListView == null) {
                 break missingId;

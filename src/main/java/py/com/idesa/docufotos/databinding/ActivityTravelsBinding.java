@@ -78,7 +78,7 @@ public final class ActivityTravelsBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.travels_list_view;
+            id = R.id.travelsListView;
             RecyclerView travelsListView = ViewBindings.findChildViewById(rootView, id);
             if (travelsListView == null) {
                 break missingId;

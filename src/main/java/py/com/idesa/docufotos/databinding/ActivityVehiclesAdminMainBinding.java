@@ -60,7 +60,7 @@ public final class ActivityVehiclesAdminMainBinding implements ViewBinding {
         // A missing owners_list_view ends in a NullPointerException carrying its resource name,
         // rather than in a null field.
         missingId: {
-            id = R.id.owners_list_view;
+            id = R.id.ownersListView;
             RecyclerView ownersListView = ViewBindings.findChildViewById(rootView, id);
             if (ownersListView == null) {
                 break missingId;

@@ -71,19 +71,19 @@ public final class CheckPopupAddBinding implements ViewBinding {
     missingId: {
       // Lookups run in this order, so when several views are missing the error names only the
       // first.
-      id = R.id.input_check_cantidad;
+      id = R.id.matchNo;
       EditText inputCheckCantidad = ViewBindings.findChildViewById(rootView, id);
       if (inputCheckCantidad == null) {
         break missingId;
       }
 
-      id = R.id.input_check_obs;
+      id = R.id.notesEt;
       EditText inputCheckObs = ViewBindings.findChildViewById(rootView, id);
       if (inputCheckObs == null) {
         break missingId;
       }
 
-      id = R.id.input_fuel_km;
+      id = R.id.kmEt;
       EditText inputFuelKm = ViewBindings.findChildViewById(rootView, id);
       if (inputFuelKm == null) {
         break missingId;

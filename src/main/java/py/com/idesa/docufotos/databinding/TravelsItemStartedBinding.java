@@ -57,7 +57,7 @@ public final class TravelsItemStartedBinding implements ViewBinding {
     int id;
     // A failed lookup breaks out with id still set to that view's ID, so the exception names it.
     missingId: {
-      id = R.id.viaje_destino;
+      id = R.id.viajeDestino;
       Button viajeDestino = ViewBindings.findChildViewById(rootView, id);
       if (viajeDestino == null) {
         break missingId;

@@ -73,25 +73,25 @@ public final class VehicleCabeceraBinding implements ViewBinding {
     // view. For example, if mov_type_title and travels_header_chapa are both absent, only
     // mov_type_title is reported.
     missingId: {
-      id = R.id.mov_maq_cab_km;
+      id = R.id.movMaqCabKm;
       TextView movMaqCabKm = ViewBindings.findChildViewById(rootView, id);
       if (movMaqCabKm == null) {
         break missingId;
       }
 
-      id = R.id.mov_maq_cabecera_container;
+      id = R.id.movMaqCabeceraContainer;
       LinearLayout movMaqCabeceraContainer = ViewBindings.findChildViewById(rootView, id);
       if (movMaqCabeceraContainer == null) {
         break missingId;
       }
 
-      id = R.id.mov_type_title;
+      id = R.id.movTypeTitle;
       TextView movTypeTitle = ViewBindings.findChildViewById(rootView, id);
       if (movTypeTitle == null) {
         break missingId;
       }
 
-      id = R.id.travels_header_chapa;
+      id = R.id.travelsHeaderChapa;
       TextView travelsHeaderChapa = ViewBindings.findChildViewById(rootView, id);
       if (travelsHeaderChapa == null) {
         break missingId;

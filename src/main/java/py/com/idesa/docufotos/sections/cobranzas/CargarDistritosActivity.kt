@@ -48,7 +48,7 @@ class CargarDistritosActivity : BaseActivity() {
             FraccionesResponse::class.java
         )
 
-        val distritosList: MutableList<String> = mutableListOf()
+        val distritosList: ArrayList<String> = arrayListOf()
 
 
         fracciones.data?.forEach {

@@ -43,7 +43,7 @@ class CargarFraccionesActivity: BaseActivity() {
     private lateinit var fraccionesExtra: String
     private lateinit var distrito : String
 
-    lateinit var fraccionesIds: ArrayList<String>
+    lateinit var fraccionesIds: ArrayList<String?>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -122,7 +122,7 @@ class LoteFormActivity : BaseActivity() {
 
     private fun getRegister(fml: String) {
         val db = AdminSQLiteOpenHelper(this,
-            Vars.dBname,null,Vars.dBversion).writableDatabase
+            Vars.DBname,null,Vars.DBversion).writableDatabase
 
         val cursor:Cursor
         // Splits the lot code into fraccion, manzana and lote, in that order, to match the three
@@ -283,7 +283,7 @@ class LoteFormActivity : BaseActivity() {
 
     private fun populateSpinner() {
         val thisContext = this
-        val writableDatabase = AdminSQLiteOpenHelper(this,Vars.dBname,null,Vars.dBversion).writableDatabase
+        val writableDatabase = AdminSQLiteOpenHelper(this,Vars.DBname,null,Vars.DBversion).writableDatabase
 
         // Read all rows from the 'tipomejoras' table
         val cursorMejoras = writableDatabase.rawQuery("select * from tipomejoras", null)
@@ -392,7 +392,7 @@ class LoteFormActivity : BaseActivity() {
                 0
             }
 
-            val writableDatabase = AdminSQLiteOpenHelper(this,Vars.dBname,null,Vars.dBversion).writableDatabase
+            val writableDatabase = AdminSQLiteOpenHelper(this,Vars.DBname,null,Vars.DBversion).writableDatabase
             val values = ContentValues()
             val thiLote = inputValFML.split("-")
 

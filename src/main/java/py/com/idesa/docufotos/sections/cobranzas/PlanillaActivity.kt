@@ -73,7 +73,7 @@ class PlanillaActivity : BaseActivity() {
         // Cleared in place because the adapter was built with these same list objects.
         itemsTipo.clear()
         itemsLotes.clear()
-        val dbHelper = AdminSQLiteOpenHelper( this, dBname = Vars.DBname, null, dBversion = Vars.DBversion)
+        val dbHelper = AdminSQLiteOpenHelper( this, name = Vars.DBname, null, version = Vars.DBversion)
         val db = dbHelper.writableDatabase
 
         val args = arrayOf(fraccion_id)
@@ -160,8 +160,8 @@ class PlanillaActivity : BaseActivity() {
             val fraccionIdManzanaLote = "${fraccion_id}-${manzana_n}-${lote_n}"
             formFML.add(DataToForm.datas(
                 fml = fraccionIdManzanaLote,
-                lotnLib = lotnlib,
-                entregadoCarta = entregadoCarta,
+                lotnlib = lotnlib,
+                tipocarta = entregadoCarta,
             ))
             // Both lists get one entry in the same pass, so index i is the same lot in each.
             itemsTipo.add(entregadoCarta)

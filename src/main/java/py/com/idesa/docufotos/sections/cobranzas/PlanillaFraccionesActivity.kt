@@ -48,7 +48,7 @@ class PlanillaFraccionesActivity : BaseActivity() {
 
     private fun loadRecyclerView(){
 
-        val dbHelper = AdminSQLiteOpenHelper( this, dBname = Vars.DBname, null, dBversion = Vars.DBversion)
+        val dbHelper = AdminSQLiteOpenHelper( this, name = Vars.DBname, null, version = Vars.DBversion)
         val db = dbHelper.readableDatabase
 
         recyclerView.layoutManager = LinearLayoutManager(this)

@@ -71,7 +71,7 @@ class AmojonamientoActivity : AppCompatActivity() {
         }
 
         val travelViewDestino = findViewById<TextView>(R.id.travelViewDestino)
-        travelViewDestino.text = amojonamiento.f + "-" + amojonamiento.m + "-" + amojonamiento.l
+        travelViewDestino.text = amojonamiento.F + "-" + amojonamiento.M + "-" + amojonamiento.L
 
         val travelViewFehcaIni = findViewById<TextView>(R.id.travelViewFehcaIni)
         travelViewFehcaIni.text = amojonamiento.FECHA_PEDIDO

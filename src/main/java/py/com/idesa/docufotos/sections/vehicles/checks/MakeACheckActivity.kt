@@ -135,7 +135,7 @@ class MakeACheckActivity : AppCompatActivity() {
                         // The adapter and the button handler both read the shared
                         // Vars.check_options list, so the flags set here are what btnMakeACheck
                         // collects.
-                        adapter.setCheckOptions(Vars.check_options)
+                        adapter.checkOptions = Vars.check_options
                         adapter.notifyDataSetChanged()
                     }
 

@@ -109,7 +109,7 @@ class SharedVehiclesActivity : AppCompatActivity() {
         findViewById<RecyclerView>(R.id.travelsListView).addOnItemTouchListener(
                 CustomRecyclerViewItemTouchListener(
                         findViewById(R.id.travelsListView),
-                        R.id.movInfoContainer,
+                        intArrayOf(R.id.movInfoContainer),
                         object : CustomRecyclerViewItemTouchListener.MyCustomClickListener {
                             // The position indexes the list captured here, not the adapter's
                             // current list.

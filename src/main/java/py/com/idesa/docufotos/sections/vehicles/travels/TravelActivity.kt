@@ -359,7 +359,7 @@ class TravelActivity : AppCompatActivity() {
                         if(vehiculosGson.errors.size > 0) {
                             Toast.makeText(this, vehiculosGson.errors.toString(), Toast.LENGTH_SHORT).show()
                         }else{
-                            Vars.vehiclesDatas = vehiculosGson
+                            Vars.setVehiclesDatas(vehiculosGson)
                             finish()
                         }
 
@@ -419,7 +419,7 @@ class TravelActivity : AppCompatActivity() {
                             Toast.makeText(this, vehiculosGson.errors.toString(), Toast.LENGTH_SHORT).show()
                             Log.e(logTag, vehiculosGson.errors.toString())
                         }else{
-                            Vars.vehiclesDatas = vehiculosGson
+                            Vars.setVehiclesDatas(vehiculosGson)
                             finish()
                         }
                     } catch (e: Exception) {
