@@ -34,7 +34,6 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 public final class StubServer {
-    static final String API_KEY = "docufotos-android";
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls()
         .setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
     static final DateTimeFormatter TS = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -288,7 +287,7 @@ public final class StubServer {
 
     Reply login(Req r) {
         JsonObject u = find("users", x -> str(x, "user").equals(r.s("user")) && str(x, "pass").equals(r.s("pass")));
-        if (u == null || !API_KEY.equals(r.s("key"))) return json(200, o("data", false));
+        if (u == null || !str(db, "api_key").equals(r.s("key"))) return json(200, o("data", false));
         return json(200, o("data", o("token", str(u, "token"), "user_id", u.get("user_id"), "seccion", u.get("seccion"))));
     }
 

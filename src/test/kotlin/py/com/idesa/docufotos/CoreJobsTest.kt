@@ -60,6 +60,7 @@ class CoreJobsTest : AppTest() {
         val splash = open(SplashActivity::class.java)
         val asked = shadowOf(splash).lastRequestedPermission
         assertTrue(asked.requestedPermissions.contains(Manifest.permission.ACCESS_FINE_LOCATION))
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(splash).nextStartedActivity.action)
         assertEquals(null, shadowOf(splash).nextStartedActivity)
     }
 
@@ -126,7 +127,8 @@ class CoreJobsTest : AppTest() {
         signedInAs("ana")
         val splash = open(SplashActivity::class.java)
         val menu = next(splash, MainMenuActivity::class.java)
-        val options = shadowOf(menu).optionsMenu
+        val options = org.robolectric.fakes.RoboMenu(menu)
+        menu.onCreateOptionsMenu(options)
         assertEquals("» ANA «", options.getItem(0).title.toString())
 
         shadowOf(menu).clickMenuItem(R.id.btnLogOut)

@@ -145,7 +145,7 @@ class ExportDbActivity : BaseActivity() {
         var destination: FileChannel? = null
         val currentDBPath = "/data/" + applicationContext.applicationInfo.packageName + "/databases/" + Vars.DBname
         val backupDBPath = Vars.DBname + "_" + Vars.DBversion + ".sqlite"
-        val currentDB = File(data, currentDBPath)
+        val currentDB = getDatabasePath(Vars.DBname)
         val backupDB = File(sd, backupDBPath)
         try {
             source = FileInputStream(currentDB).channel
