@@ -19,6 +19,7 @@ open class BaseActivity : AppCompatActivity()  {
 
         try {
             Log.w(TAG, "FIRST TRYING")
+            ForegroundService.startLocationUpdates()
         } catch (e: Exception) {
             Log.wtf(TAG + " onResume() startService", e.localizedMessage)
             try {

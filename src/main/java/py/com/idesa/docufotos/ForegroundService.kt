@@ -127,10 +127,7 @@ class ForegroundService: Service() {
         private fun startSync() {
             Log.w(tag, "startSync()")
             mainHandler = Handler(Looper.getMainLooper())
-            r = object : Runnable {
-                override fun run() {
-                }
-            }
+            r = StartSyncRunnable()
 
             mainHandler.post(r)
         }
@@ -222,7 +219,7 @@ class ForegroundService: Service() {
 
             // The row is stored first with enviado = 0, so a fix is kept locally even when the
             // POST fails. insert returns the new track_id, or -1 on error.
-            lastId = db.insert("tracking", null, _data)
+            val lastId = db.insert("tracking", null, _data)
 
             Log.w("FService INSERTADO: ","lastId: $lastId, data: $_data")
 
@@ -405,8 +402,8 @@ class ForegroundService: Service() {
         val input = intent?.getStringExtra("inputExtra")
         createNotificationChannel()
         val notificationIntent = Intent(ctx, SplashActivity::class.java)
-        val pendingIntent = PendingIntent.getBroadcast(
-            ctx, 0, intent!!,
+        val pendingIntent = PendingIntent.getActivity(
+            ctx, 0, notificationIntent,
             PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
         val notification = NotificationCompat.Builder(ctx, CHANNEL_ID)

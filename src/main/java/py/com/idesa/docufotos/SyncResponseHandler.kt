@@ -89,13 +89,10 @@ object SyncResponseHandler : (Request, Response, Result<String, FuelError>) -> U
                             Log.w("FService","UPDATING ...")
                             val values = ContentValues()
                             values.put("enviado", 1)
-                            // The update below closes the database, so a later pass through this
-                            // branch can find it closed. It is reopened from admin before writing.
                             if (!ForegroundService.db.isOpen()) {
                                 ForegroundService.db = admin.writableDatabase
                             }
                             ForegroundService.db.update("gisobj", values, "gis_id = ?", arrayOf(gisid))
-                            ForegroundService.db.close()
                         }
                         // In the no-photo branch the photo cursor was never consumed by use, so it
                         // is closed here. The isClosed check skips cursors already closed above.

@@ -7,6 +7,7 @@ import android.content.Intent
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
@@ -32,6 +33,8 @@ abstract class AppTest {
         server = StubServer.start(0)
         API.hostName = "http://127.0.0.1:${server.port()}"
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        // FileProvider caches its roots statically: drop those of an earlier test's files folder.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     @After
@@ -65,7 +68,7 @@ abstract class AppTest {
     @Suppress("UNCHECKED_CAST")
     fun <T : Activity> next(from: Activity, cls: Class<T>): T {
         var intent: Intent? = null
-        waitFor("${cls.simpleName} to start") { intent = shadowOf(from).nextStartedActivity; intent != null }
+        waitFor("${cls.simpleName} to start") { intent = shadowOf(from).nextStartedActivity; intent?.component != null }
         assert(intent!!.component!!.className == cls.name) { "started ${intent!!.component!!.className}, not ${cls.name}" }
         return open(cls, intent)
     }

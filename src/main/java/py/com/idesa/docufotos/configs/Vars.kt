@@ -156,11 +156,11 @@ object Vars {
     val defaultCapaGis: String = "Seleccionar capa GIS"
 
     //Date
-    val currentYear: String = SimpleDateFormat("yyyy", Locale.US).format(Date())
-    val currentMonth: String = SimpleDateFormat("MM", Locale.US).format(Date())
-    val currentYearMonth: String = SimpleDateFormat("yyyyMM", Locale.US).format(Date())
-    val currentDate: String = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
-    val currentDay: String = SimpleDateFormat("dd", Locale.US).format(Date())
-    val currentHour: String = SimpleDateFormat("HH:mm:ss", Locale.US).format(Date())
+    val currentYear: String get() = SimpleDateFormat("yyyy", Locale.US).format(Date())
+    val currentMonth: String get() = SimpleDateFormat("MM", Locale.US).format(Date())
+    val currentYearMonth: String get() = SimpleDateFormat("yyyyMM", Locale.US).format(Date())
+    val currentDate: String get() = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
+    val currentDay: String get() = SimpleDateFormat("dd", Locale.US).format(Date())
+    val currentHour: String get() = SimpleDateFormat("HH:mm:ss", Locale.US).format(Date())
 
 }

@@ -15,6 +15,7 @@ import py.com.idesa.docufotos.AdminSQLiteOpenHelper
 import py.com.idesa.docufotos.BaseActivity
 import py.com.idesa.docufotos.R
 import py.com.idesa.docufotos.configs.Vars
+import py.com.idesa.docufotos.model.DataToForm
 
 class BuscarActivity : BaseActivity() {
     private lateinit var inputSearch: AutoCompleteTextView
@@ -96,7 +97,10 @@ class BuscarActivity : BaseActivity() {
         if(c.moveToFirst()){
             val target = c.getString(c.getColumnIndex("lotnlib"))
             val intent = Intent(_this, LoteFormActivity::class.java)
-            intent.putExtra("fml",fml+" _ "+target)
+            val carta = db.rawQuery("SELECT tipocarta FROM cartas WHERE lotnlib = ?", arrayOf(target))
+            val tipocarta = if (carta.moveToFirst()) carta.getString(0) else "-"
+            carta.close()
+            intent.putExtra("fml", DataToForm.datas(fml, target, tipocarta))
             startActivity(intent)
         }else{
             Toast.makeText(_this,"No hay resultados", Toast.LENGTH_LONG).show()

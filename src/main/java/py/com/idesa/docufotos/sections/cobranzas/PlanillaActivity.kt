@@ -73,6 +73,7 @@ class PlanillaActivity : BaseActivity() {
         // Cleared in place because the adapter was built with these same list objects.
         itemsTipo.clear()
         itemsLotes.clear()
+        formFML.clear()
         val dbHelper = AdminSQLiteOpenHelper( this, name = Vars.DBname, null, version = Vars.DBversion)
         val db = dbHelper.writableDatabase
 

@@ -163,7 +163,7 @@ class SincronizarActivity  : BaseActivity() {
         // The first report load also comes from here: the spinner reports its initial selection to
         // this listener.
         mesesSpinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 Toast.makeText(this@SincronizarActivity, mesesNumber[position], Toast.LENGTH_SHORT).show()
                 setUpRecyclerView(mesesNumber[position])
             }

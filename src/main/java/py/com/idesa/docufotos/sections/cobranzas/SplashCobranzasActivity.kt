@@ -249,6 +249,7 @@ class SplashCobranzasActivity : BaseActivity() {
     }
 
     private fun goToCobranzasMainMenu() {
+        if (isFinishing) return
         val siguiente = Intent(this, MainCobranzasActivity::class.java)
         startActivity(siguiente)
         finish()

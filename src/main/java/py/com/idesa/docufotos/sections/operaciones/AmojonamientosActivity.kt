@@ -160,12 +160,13 @@ class AmojonamientosActivity : AppCompatActivity() {
     private fun loadRecyclerView() {
         val data = Vars.amojonamientos
 
-        // A new adapter is built on every successful query.
+        // A new adapter is built on every successful query; the touch listener is added once.
+        val firstLoad = !::adapter.isInitialized
         adapter = AmojonamientoAdapter(data)
         findViewById<RecyclerView>(R.id.amojonamientosListView).layoutManager = LinearLayoutManager(this)
         findViewById<RecyclerView>(R.id.amojonamientosListView).adapter = adapter
 
-        findViewById<RecyclerView>(R.id.amojonamientosListView).addOnItemTouchListener(
+        if (firstLoad) findViewById<RecyclerView>(R.id.amojonamientosListView).addOnItemTouchListener(
             CustomRecyclerViewItemTouchListener(
                 findViewById(R.id.amojonamientosListView),
                 intArrayOf(R.id.mover),

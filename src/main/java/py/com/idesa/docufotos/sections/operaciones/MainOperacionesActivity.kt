@@ -91,9 +91,9 @@ class MainOperacionesActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main_operaciones)
-        // If the extra is absent, toString on null yields the text "null", and that text then
-        // fills the FML field.
-        fmlValidado = intent.getStringExtra("fml").toString()
+        // If the extra is absent (a user sent here straight from the main menu), the FML field
+        // starts empty.
+        fmlValidado = intent.getStringExtra("fml").orEmpty()
         Log.wtf("FMLvalidado",fmlValidado)
         gps = GPSTracker(this)
         // Coordinates are read once here. If location is unavailable they stay 0.0, and that value

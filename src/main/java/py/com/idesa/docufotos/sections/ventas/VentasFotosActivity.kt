@@ -120,7 +120,7 @@ class VentasFotosActivity : AppCompatActivity() {
             /**
              * Determinar si se usa la ubicacion o no
              */
-            if (Vars.croquisLatLngD!!.latitude > 0) {
+            if (Vars.croquisLatLngD!!.latitude != 0.0) {
                 _menu!!.getItem(0).icon = ContextCompat.getDrawable(this, R.drawable.ic_location_red)
             }
         }

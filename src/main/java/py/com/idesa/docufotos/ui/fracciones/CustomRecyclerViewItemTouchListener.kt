@@ -41,12 +41,18 @@ class CustomRecyclerViewItemTouchListener(
         }
     })
 
+    // One click per gesture: when onClick closes the list's window, RecyclerView hands the same
+    // ACTION_UP to this listener a second time.
+    private var tapped = false
+
     override fun onInterceptTouchEvent(rv: RecyclerView, e: MotionEvent): Boolean {
-        if (gestureDetector.onTouchEvent(e)) {
+        if (e.actionMasked == MotionEvent.ACTION_DOWN) tapped = false
+        if (gestureDetector.onTouchEvent(e) && !tapped) {
             val child = rv.findChildViewUnder(e.x, e.y)
             if (child != null && isOnTarget(rv, child, e)) {
                 val position = rv.getChildAdapterPosition(child)
                 if (position != RecyclerView.NO_POSITION) {
+                    tapped = true
                     clickListener.onClick(child, position)
                 }
             }

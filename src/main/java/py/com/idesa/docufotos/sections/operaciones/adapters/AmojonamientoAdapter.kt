@@ -22,11 +22,11 @@ class AmojonamientoAdapter (var amojonamientos: ArrayList<Amojonamiento>) : Recy
     }
 
     /**
-     * Empties the list the adapter held, which may be the caller's original list, then keeps a
-     * reference to mojones itself, so later changes to that list show up here.
+     * Empties the list the adapter held unless it is mojones itself, then keeps a reference to
+     * mojones, so later changes to that list show up here.
      */
     fun swapItems(mojones: ArrayList<Amojonamiento>) {
-        amojonamientos.clear()
+        if (amojonamientos !== mojones) amojonamientos.clear()
         amojonamientos  = mojones
         notifyDataSetChanged()
     }

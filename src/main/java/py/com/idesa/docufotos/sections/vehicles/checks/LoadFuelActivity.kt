@@ -121,6 +121,7 @@ class LoadFuelActivity : AppCompatActivity() {
         registro.put("photo",Vars.tmpImage )
         registro.put("enviado",2 )
         db.insert("checks", null, registro)
+        Vars.tmpImage = ""
         // The entered value becomes the vehicle's new KMHM baseline, which the subtract button
         // will not go below.
         updateKmLocal(inputFuelKm.text.toString().toInt(), Vars.vehicle.NMOVIL)

@@ -302,11 +302,15 @@ class TravelActivity : AppCompatActivity() {
         registro.put("obs",obs)
         registro.put("fecha_fin",DateHelper.currentTimestamp())
         registro.put("started",0)
-        registro.put("photo",Vars.tmpImage)
+        registro.put("photo",Vars.tmpImage.ifEmpty { travel.PHOTO })
         registro.put("enviado",0)
-        // The where clause matches every travels row whose km_fin and fecha_fin are both still
-        // null, whatever its ID, and all of them get these same values.
-        db.update("travels",registro,"km_fin is null and fecha_fin is null",null)
+        // Only this travel's row is closed, and only while it is still open.
+        db.update("travels",registro,"_id = ? and km_fin is null and fecha_fin is null",arrayOf(travel.ID.toString()))
+        Vars.tmpImage = ""
+        // The finished travel leaves the running list, so the travels screen stops showing it.
+        Vars.travels.removeAll { it.ID == travel.ID }
+        Vars.currentTravel = Travel()
+        Vars.vehiclesWasUpdated = true
         // actualiza el kilometraje actual del vehiculo cargado en la db local
         updateKmLocal(inputKm.toInt(),Vars.vehicle.NMOVIL)
         finish()

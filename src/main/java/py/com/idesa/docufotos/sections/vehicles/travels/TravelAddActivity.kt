@@ -133,7 +133,7 @@ class TravelAddActivity : AppCompatActivity() {
         findViewById<Spinner>(R.id.destino_tipo_spinner).onItemSelectedListener = object : AdapterView.OnItemSelectedListener{
             override fun onItemSelected(
                 parent: AdapterView<*>,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
@@ -250,9 +250,9 @@ class TravelAddActivity : AppCompatActivity() {
         }
         findViewById<Button>(R.id.btnTravelAddSubmit).setOnClickListener(){
             val autoStart = findViewById<CheckBox>(R.id.inputNewTravelAutoStart).isChecked
-            // The starting km/hour-meter value is only required when auto-start is checked. The
-            // destination is always required.
-            if(autoStart && findViewById<EditText>(R.id.inputNewTravelKmInicial).text.toString().trim().length == 0){
+            // The starting km/hour-meter value and the destination are always required: the
+            // travel is saved as started.
+            if(findViewById<EditText>(R.id.inputNewTravelKmInicial).text.toString().trim().length == 0){
                 Toast.makeText(this,
                     "Debes indicar el $unidadMedida inicial", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
@@ -290,6 +290,7 @@ class TravelAddActivity : AppCompatActivity() {
         // btnKmSub on the next visit.
         updateKmLocal(findViewById<EditText>(R.id.inputNewTravelKmInicial).text.toString().toInt(), Vars.vehicle.NMOVIL)
         Vars.vehicle.KMHM = findViewById<EditText>(R.id.inputNewTravelKmInicial).text.toString().toInt()
+        Vars.tmpImage = ""
         finish()
     }
 

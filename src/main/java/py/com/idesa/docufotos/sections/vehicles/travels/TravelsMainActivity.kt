@@ -89,6 +89,7 @@ class TravelsMainActivity : AppCompatActivity() {
             adapter.notifyDataSetChanged()
         }
         // With no matching rows, the Vars fields keep their previous values.
+        val list = ArrayList<Travel>()
         while (cursor.moveToNext()) {
             val id = cursor.getInt(cursor.getColumnIndex("_id"))
             val destino = cursor.getString(cursor.getColumnIndex("destino"))
@@ -104,7 +105,6 @@ class TravelsMainActivity : AppCompatActivity() {
 
             // Vars.travels and Vars.vehicle.TRAVELS are given the same list object, so the adapter
             // (fed from TRAVELS) and the click handler (indexing travels) stay aligned.
-            val list = ArrayList<Travel>()
             val item = Travel()
             item.ID = id
             item.DESTINO = destino

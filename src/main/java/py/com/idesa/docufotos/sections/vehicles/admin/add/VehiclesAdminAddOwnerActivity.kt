@@ -36,6 +36,7 @@ class VehiclesAdminAddOwnerActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_vehicles_admin_add_owner)
+        Admin.movil = VehicleToAddToOwner()
         loadUsers()
     }
 
