@@ -74,7 +74,6 @@ class ForegroundService: Service() {
         var locationManager: LocationManager? = null
         lateinit var gisphotos: Cursor
         lateinit var gisobj: Cursor
-        var lastId: Long = 0
         var isAppInForeground = true
 
         lateinit var r: Runnable

@@ -37,10 +37,9 @@ import py.com.idesa.docufotos.utils.BitmapUtils
 import py.com.idesa.docufotos.utils.GPSTracker
 
 /**
- * Written from its caller AmojonamientoClienteActivity (extras "ci" and "fml") and from the
- * amojonamientos table that SyncResponseHandler sends as PostAmojonamientos.
- * Shows the FML, takes the number of markers (mojones) and one photo, and stores the request
- * with enviado = 0, so the background sync sends it.
+ * Opened by AmojonamientoClienteActivity (extras "ci" and "fml"). Shows the FML, takes the number
+ * of markers (mojones) and one photo, and stores the request in amojonamientos with enviado = 0,
+ * so the background sync sends it as PostAmojonamientos.
  */
 class FormActivity : AppCompatActivity() {
 
@@ -224,15 +223,7 @@ class FormActivity : AppCompatActivity() {
                 val ratio = 75000 / bitmap.width
                 val newImage = Bitmap.createScaledBitmap(bitmap, 750, bitmap.height * ratio / 100, false)
 
-                val fs = BitmapUtils.convertBitmapToByteArray(newImage)
-
-                inputImage = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    Base64.getEncoder().encodeToString(fs)
-                } else {
-                    android.util.Base64.encodeToString(fs, android.util.Base64.DEFAULT)
-                }
-
-                findViewById<ImageView>(R.id.btn_photo).setImageBitmap(newImage)
+                setPhoto(newImage)
 
             } catch (e: IOException) {
                 e.printStackTrace()
@@ -251,16 +242,21 @@ class FormActivity : AppCompatActivity() {
             matrix.postRotate(90F)
             val rotatedBitmap = Bitmap.createBitmap(newImage, 0, 0, newImage.width, newImage.height, matrix, true)
 
-            val fs = BitmapUtils.convertBitmapToByteArray(rotatedBitmap)
-
-            inputImage = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                Base64.getEncoder().encodeToString(fs)
-            } else {
-                android.util.Base64.encodeToString(fs, android.util.Base64.DEFAULT)
-            }
-
-            findViewById<ImageView>(R.id.btn_photo).setImageBitmap(rotatedBitmap)
+            setPhoto(rotatedBitmap)
         }
+    }
+
+    /** Keeps the photo as Base64 for the request and shows it on the photo button. */
+    private fun setPhoto(bitmap: Bitmap) {
+        val fs = BitmapUtils.convertBitmapToByteArray(bitmap)
+
+        inputImage = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            Base64.getEncoder().encodeToString(fs)
+        } else {
+            android.util.Base64.encodeToString(fs, android.util.Base64.DEFAULT)
+        }
+
+        findViewById<ImageView>(R.id.btn_photo).setImageBitmap(bitmap)
     }
 
     private fun checkPersmission(): Boolean {

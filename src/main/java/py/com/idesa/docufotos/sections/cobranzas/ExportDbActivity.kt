@@ -140,10 +140,8 @@ class ExportDbActivity : BaseActivity() {
 
     protected fun exportDb() {
         val sd = Environment.getExternalStorageDirectory()
-        val data = Environment.getDataDirectory()
         var source: FileChannel? = null
         var destination: FileChannel? = null
-        val currentDBPath = "/data/" + applicationContext.applicationInfo.packageName + "/databases/" + Vars.DBname
         val backupDBPath = Vars.DBname + "_" + Vars.DBversion + ".sqlite"
         val currentDB = getDatabasePath(Vars.DBname)
         val backupDB = File(sd, backupDBPath)
