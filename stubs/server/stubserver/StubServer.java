@@ -74,6 +74,7 @@ public final class StubServer {
     private final JsonObject db;
     private final Map<String, List<Map<String, Object>>> stored = new LinkedHashMap<>();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Map<String, Integer> hits = new HashMap<>();
     final Vehicles vehicles;
 
     private StubServer(int port, JsonObject seed) throws IOException {
@@ -141,6 +142,9 @@ public final class StubServer {
         return GSON.fromJson(table(name).deepCopy(), new TypeToken<List<Map<String, Object>>>() {}.getType());
     }
 
+    /** How many requests have reached a route, e.g. "GET /test/". */
+    public synchronized int hits(String route) { return hits.getOrDefault(route, 0); }
+
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stub server listening on http://127.0.0.1:" + s.port() + "/");
@@ -165,6 +169,7 @@ public final class StubServer {
             }
             String path = r.path.endsWith("/") ? r.path : r.path + "/";
             Route route = routes.get(ex.getRequestMethod() + " " + path);
+            hits.merge(ex.getRequestMethod() + " " + path, 1, Integer::sum);
             if (r.path.startsWith("/photo/") && ex.getRequestMethod().equals("GET")) reply = photo(r.path.substring(7));
             else if (route != null) reply = route.run(r);
             else reply = json(routes.containsKey((ex.getRequestMethod().equals("GET") ? "POST " : "GET ") + path) ? 405 : 404, o("errors", errs("Ruta desconocida: " + r.path)));

@@ -125,6 +125,8 @@ class ForegroundService: Service() {
 
         private fun startSync() {
             Log.w(tag, "startSync()")
+            // One loop at a time: the one an earlier start posted is removed first.
+            if (::r.isInitialized) mainHandler.removeCallbacks(r)
             mainHandler = Handler(Looper.getMainLooper())
             r = StartSyncRunnable()
 

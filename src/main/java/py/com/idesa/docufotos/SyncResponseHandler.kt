@@ -152,7 +152,7 @@ object SyncResponseHandler : (Request, Response, Result<String, FuelError>) -> U
                         formObject.descripcion = observacion
                         formObject.tipo_mejora = tipo_mejora
                         formObject.fecha_mejora = fecha_mejora
-                        formObject.fecha_mejora = fecha_mejora
+                        formObject.editado = editado
                         formObject.imagen = imagen
 
                         var json:String = Gson().toJson(formObject)

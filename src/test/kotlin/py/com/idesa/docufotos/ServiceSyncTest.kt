@@ -118,6 +118,34 @@ class ServiceSyncTest : AppTest() {
     }
 
     @Test
+    fun `J7 a lot form saved twice is sent as edited`() {
+        signedInAs("ana")
+        val lote = insert("lotes_form", "fraccion_id" to 101, "manzana_n" to 1, "lote_n" to 2, "lotnlib" to 5012, "mejora_id" to 2, "entregado_a" to "Titular",
+            "observacion" to "", "fecha_entrega" to "20250315", "imagen" to "", "latlng" to "lat/lng: (-25.3,-57.6)", "editado" to 1, "enviado" to 0)
+        open(SplashActivity::class.java)
+        waitFor("the form marked sent") { enviado("lotes_form", "form_id", lote) == 1 }
+        assertEquals(listOf("1"), server.stored("lotes").map { it["editado"] })
+    }
+
+    @Test
+    fun `J7 one sync loop runs however often the service starts, and none once it stops`() {
+        signedInAs("ana")
+        val splash = open(SplashActivity::class.java)
+        ForegroundService.startService(splash, "Servicio activo ...") // opened again, as a notification tap does
+        fun probes(): Int {
+            val end = System.currentTimeMillis() + 1000
+            while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+            return server.hits("GET /test/")
+        }
+        assertEquals(2, probes()) // each start checks the connection at once
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
+        assertEquals(3, probes())
+        ForegroundService.stopService(splash)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        assertEquals(3, probes())
+    }
+
+    @Test
     fun `J7 a travel the server rejects stays unsent and its error is kept for the main menu`() {
         signedInAs("ana")
         val travel = insert("travels", "nmovil" to 101, "destino" to "Obra", "km_ini" to 12500, "km_fin" to 12400, "fecha_ini" to "2025-03-15 08:00:00",
