@@ -192,6 +192,17 @@ class VehiclesFleetTest : AppTest() {
     }
 
     @Test
+    fun `J30 taking back a lent vehicle with the server unreachable shows the error and throws nothing`() {
+        signedInAs("diego")
+        val lent = open(VehiclesMainActivity::class.java).let { next(it, TravelsMainActivity::class.java) }
+        server.stop()
+        shadowOf(lent).clickMenuItem(R.id.btnMenuReturnMyVehicle)
+        answer(DialogInterface.BUTTON_POSITIVE) // "SI, RECUPERAR"
+        waitFor("the error") { lastToast() == "-1 " }
+        assertFalse(lent.isFinishing)
+    }
+
+    @Test
     fun `J31 fuel history, a fuel load with its photo saved and sent, and one entry with its photo`() {
         signedInAs("ana")
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)

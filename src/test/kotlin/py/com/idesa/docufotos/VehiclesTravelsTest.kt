@@ -284,6 +284,25 @@ class VehiclesTravelsTest : AppTest() {
     }
 
     @Test
+    fun `J28 TERMINAR on a travel started on the server finishes it there, and no local travel of another vehicle`() {
+        repeat(3) { localTravel(101, "Ruta norte", 12500) } // 101's third open travel has the server travel's id, 3
+        val main = vehicles("ana")
+        val van = travelsOf(main, 1)
+        val planned = next(van.get(), TravelActivity::class.java)
+        kmDialog(planned, "48200").click(DialogInterface.BUTTON_POSITIVE) // "INICIAR"
+        waitFor("the start") { planned.isFinishing }
+        van.pause().resume()
+        tapRow(van.get().v(R.id.travelsListView), 0)
+        val running = next(van.get(), TravelActivity::class.java)
+        kmDialog(running, "48400").click(DialogInterface.BUTTON_POSITIVE) // "TERMINAR"
+        waitFor("the stop") { running.isFinishing }
+
+        assertEquals(listOf("false 48400"), server.state("travels").filter { "${it["ID"]}" == "3" }.map { "${it["STARTED"]} ${it["KM_FIN"]}" })
+        assertEquals(List(3) { listOf(null, "2") }, local("select km_fin, enviado from travels where nmovil = 101"))
+        assertEquals(0, Vars.currentTravel.ID)
+    }
+
+    @Test
     fun `J29 the history lists the vehicle's finished travels, one finished in the app and synced, with its photo`() {
         signedInAs("ana")
         localTravel(101, "Ruta norte", 12500, Base64.getEncoder().encodeToString(jpeg()), kmFin = 12690)

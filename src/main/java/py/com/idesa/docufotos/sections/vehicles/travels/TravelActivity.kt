@@ -291,8 +291,8 @@ class TravelActivity : AppCompatActivity() {
     }
 
     /**
-     * Closes the travel only in the local database with started=0 and enviado=0, then finishes the
-     * activity. No request is sent to the server from here.
+     * Closes the travel in the local database with started=0 and enviado=0, then finishes the
+     * activity; the sync sends it later. A travel with no open local row goes to stopTravelRequest.
      */
     private fun stopTravelLocal(inputKm:String, obs:String){
         val bd = AdminSQLiteOpenHelper(this, Vars.DBname, null, Vars.DBversion)
@@ -304,8 +304,10 @@ class TravelActivity : AppCompatActivity() {
         registro.put("started",0)
         registro.put("photo",Vars.tmpImage.ifEmpty { travel.PHOTO })
         registro.put("enviado",0)
-        // Only this travel's row is closed, and only while it is still open.
-        db.update("travels",registro,"_id = ? and km_fin is null and fecha_fin is null",arrayOf(travel.ID.toString()))
+        // Only this vehicle's row of this travel is closed, and only while it is still open. A
+        // travel started on the server has no such row: the server closes it.
+        if (db.update("travels",registro,"_id = ? and nmovil = ? and km_fin is null and fecha_fin is null",arrayOf(travel.ID.toString(), Vars.vehicle.NMOVIL.toString())) == 0)
+            return stopTravelRequest(inputKm, obs)
         Vars.tmpImage = ""
         // The finished travel leaves the running list, so the travels screen stops showing it.
         Vars.travels.removeAll { it.ID == travel.ID }

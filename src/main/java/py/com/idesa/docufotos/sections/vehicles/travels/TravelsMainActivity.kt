@@ -323,7 +323,7 @@ class TravelsMainActivity : AppCompatActivity() {
                 else -> {
                     runOnUiThread { Toast.makeText(this, "${response.statusCode} ${response.responseMessage}", Toast.LENGTH_SHORT).show() }
                     Log.e(tag, "${response.statusCode} ${response.responseMessage}")
-                    Log.wtf(tag, result.get())
+                    Log.wtf(tag, result.toString())
                 }
             }
         }
@@ -378,7 +378,7 @@ class TravelsMainActivity : AppCompatActivity() {
                     else -> {
                         runOnUiThread { Toast.makeText(this, "${response.statusCode} ${response.responseMessage}", Toast.LENGTH_LONG).show() }
                         Log.e(tag, "${response.statusCode} ${response.responseMessage}")
-                        Log.wtf(tag, result.get())
+                        Log.wtf(tag, result.toString())
                     }
                 }
         }
