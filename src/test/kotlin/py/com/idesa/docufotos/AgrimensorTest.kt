@@ -303,4 +303,19 @@ class AgrimensorTest : AppTest() {
         assertTrue(sent["foto"].toString().isNotEmpty())
         assertEquals(true, server.state("mojon_jobs").first { it["FML"] == "102-1-2" }["PENDIENTE"])
     }
+
+    @Test
+    fun `J21 a new client request opened anew has no photo of an earlier one left unsent`() {
+        signedInAs("ana")
+        addPhoto(open(AmojonamientoClienteNuevoActivity::class.java).also { it.finish() }, R.id.btnPhoto, camera = false)
+        val nuevo = open(AmojonamientoClienteNuevoActivity::class.java)
+        val spinner = nuevo.v<Spinner>(R.id.spinner)
+        waitFor("recipients") { spinner.adapter?.count == 3 }
+        spinner.setSelection(1)
+        waitFor("selection") { spinner.selectedItemPosition == 1 }
+        listOf(R.id.inputFML to "102-2-1", R.id.inputMojones to "2", R.id.inputCi to "7778889", R.id.inputNombre to "Luis").forEach { (id, text) -> nuevo.type(id, text) }
+        nuevo.v<Button>(R.id.btnSave).performClick()
+        assertEquals("Debes adjuntar al menos una foto", lastToast())
+        assertTrue(server.stored("clientesnuevos").isEmpty())
+    }
 }

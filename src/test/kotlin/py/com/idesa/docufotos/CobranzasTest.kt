@@ -246,6 +246,33 @@ class CobranzasTest : AppTest() {
     }
 
     @Test
+    fun `J11 after a lot is saved, the map redraws it in its new colour and picking another loaded fracción draws its lots`() {
+        val main = enter().get()
+        download(main)
+        main.v<View>(R.id.btn_go_map).performClick()
+        val maps = nextController(main, MapsActivity::class.java)
+        val map = googleMap(maps.get())
+        fun pick(row: Int, polygons: Int) {
+            tapRow(dialog().findViewById(R.id.recyclerview_mapa_fracciones)!!, row)
+            val loading = dialog()
+            waitFor("lots drawn", 20000) { map.polygons.size == polygons && !loading.isShowing }
+        }
+        pick(1, 2)
+        shadowOf(maps.get()).clickMenuItem(R.id.btn_mapfracciones)
+        pick(0, 6)
+        map.onMarkerClickListener.onMarkerClick(map.markers.first { it.title?.startsWith("101-1-1 ") == true })
+        val form = next(maps.get(), LoteFormActivity::class.java)
+        form.v<View>(R.id.btn_vecino).performClick()
+        form.v<View>(R.id.btn_guardar).performClick()
+        back(maps)
+        assertEquals(1, map.polygons.count { it.fillColor == ContextCompat.getColor(app, R.color.polygonNotified) })
+
+        shadowOf(maps.get()).clickMenuItem(R.id.btn_mapfracciones)
+        pick(1, 6)
+        assertTrue(map.markers.any { it.title == "102-1-1 _ 5101 _ -" })
+    }
+
+    @Test
     fun `J12 the lot sheet lists districts, fracciones and lots, and a row opens its lot, also after a reload`() {
         val main = enter().get()
         download(main)

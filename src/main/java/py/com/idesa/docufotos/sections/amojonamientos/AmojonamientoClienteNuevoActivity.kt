@@ -53,6 +53,8 @@ class AmojonamientoClienteNuevoActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_amojonamiento_cliente_nuevo)
+        // A request opened anew starts without a photo; one rebuilt after the camera keeps it.
+        if (savedInstanceState == null) MojonPhoto.inputImage = ""
 
         // The list request runs asynchronously, so the spinner is filled later by
         // populateSpinner() on the UI thread.

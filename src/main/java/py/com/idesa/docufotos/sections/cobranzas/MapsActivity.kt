@@ -133,13 +133,14 @@ class MapsActivity  : BaseActivity(), OnMapReadyCallback {
   override fun onStart() {
     super.onStart()
     Log.wtf(logTag, "onStart()")
-    // When Vars.saved is set, the map is cleared and the current fraction is drawn again. Before
-    // onMapReady, mMap is uninitialised, and the resulting exception is caught. The flag is still
-    // cleared.
+    // When Vars.saved is set, the map is cleared and the current fraction is drawn again; the
+    // others are forgotten, so picking one loads it anew. Before onMapReady, mMap is
+    // uninitialised, and the resulting exception is caught. The flag is still cleared.
     if (Vars.saved) {
       try {
         mMap.clear()
         addPolygonsAndMarkers()
+        fraccionesLoaded.retainAll(fraccionesLoaded.drop(fraccionesLoaded.indexOf(Vars.currentFraccionId)).take(2))
       } catch (e: Exception) {
         Log.wtf(logTag, e.localizedMessage)
       }
