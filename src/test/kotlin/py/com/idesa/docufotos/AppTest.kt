@@ -9,6 +9,7 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
+import com.sun.net.httpserver.HttpServer
 import org.robolectric.RuntimeEnvironment
 import org.junit.After
 import org.junit.Before
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import java.net.InetSocketAddress
 import py.com.idesa.docufotos.configs.API
 import py.com.idesa.docufotos.configs.SharedApp
 import stubserver.StubServer
@@ -37,8 +39,13 @@ abstract class AppTest {
         (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
+    private val answering = mutableListOf<HttpServer>()
+
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        server.stop()
+        answering.forEach { it.stop(0) }
+    }
 
     /** Runs the main looper (where Fuel delivers its answers) until the condition holds. */
     fun waitFor(what: String = "condition", timeoutMs: Long = 10000, cond: () -> Boolean) {
@@ -71,6 +78,18 @@ abstract class AppTest {
         waitFor("${cls.simpleName} to start") { intent = shadowOf(from).nextStartedActivity; intent?.component != null }
         assert(intent!!.component!!.className == cls.name) { "started ${intent!!.component!!.className}, not ${cls.name}" }
         return open(cls, intent)
+    }
+
+    /** Points the app at a server on this machine that answers every request with this status and body. */
+    fun answerAll(status: Int, body: String): HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+        createContext("/") { ex ->
+            val bytes = body.toByteArray()
+            ex.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
+            ex.responseBody.use { it.write(bytes) }
+        }
+        start()
+        answering.add(this)
+        API.hostName = "http://127.0.0.1:${address.port}"
     }
 
     fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
