@@ -33,8 +33,8 @@ class MainMenuActivity : AppCompatActivity() {
         setContentView(R.layout.activity_main_menu)
         startMethods()
 
-     // Below API 26 (Android 8.0) the warning is shown every time this activity is created.
-     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+     // Below API 28 (Android 9.0) the warning is shown every time this activity is created.
+     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
         alertNotify()
     }
 
@@ -122,13 +122,13 @@ class MainMenuActivity : AppCompatActivity() {
             listValues.add("Agrimensor")
         }
 
-        // Code "5" only redirects when it is the sole permission; it adds no menu entry.
         if(permisos.contains("5")){
 
             if(permisos.size == 1) {
                 startActivity(Intent(this, MainVentasActivity::class.java))
                 finish()
             }
+            listValues.add("Ventas")
         }
 
 

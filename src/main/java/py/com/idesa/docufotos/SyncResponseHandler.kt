@@ -319,9 +319,9 @@ object SyncResponseHandler : (Request, Response, Result<String, FuelError>) -> U
                         val checks = tr.getString(tr.getColumnIndex("checks"))
                         val enviado = tr.getString(tr.getColumnIndex("enviado"))
 
-                        // "[1, 2, 3]" -> [1, 2, 3]
+                        // "[1, 2, 3]" -> [1, 2, 3], "[]" -> []
                         val checksParsed = checks.replace("\\[|\\]| ".toRegex(), "").split(",")
-                            .map{ Integer.parseInt(it)}
+                            .filter { it.isNotEmpty() }.map{ Integer.parseInt(it)}
 
                         val params:List<Pair<String,Any>> = listOf(
                             "token" to SharedApp.prefs.token,

@@ -25,8 +25,12 @@ internal class TravelUpdateHandler(
             //Actualizar el registro en la BD
             val registro = ContentValues()
             val gson = Gson()
-            // Parsing sits outside the try, so an exception thrown here leaves the callback.
-            val respuesta = gson.fromJson(result.get(), VehiclesResponse::class.java)
+            // A body that can't be read as VehiclesResponse leaves the row unsent for the next pass.
+            val respuesta = runCatching { gson.fromJson(result.get(), VehiclesResponse::class.java) }.getOrNull()
+            if (respuesta == null) {
+                Log.wtf("FService TRAVEL body", result.component1())
+                return
+            }
             if (respuesta.errors.size > 0) {
                 Log.wtf("FService TRAVEL errors", respuesta.errors.toString())
                 SharedApp.prefs.msg_error =

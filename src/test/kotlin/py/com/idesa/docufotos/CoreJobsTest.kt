@@ -105,6 +105,13 @@ class CoreJobsTest : AppTest() {
         assertEquals(SplashCobranzasActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
         tapRow(list, 3)
         assertEquals(MainAmojonamientoActivity::class.java.name, shadowOf(menu).nextStartedActivity.component!!.className)
+
+        SharedApp.prefs.permisos = "3, 5"
+        val ventasMenu = open(MainMenuActivity::class.java)
+        val ventas = ventasMenu.findViewById<RecyclerView>(R.id.mainmenu_recyclelistview)!!
+        assertEquals("Ventas", ventas.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<TextView>(R.id.lbl_charge)!!.text.toString())
+        tapRow(ventas, 1)
+        assertEquals(MainVentasActivity::class.java.name, shadowOf(ventasMenu).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -99,12 +99,13 @@ class ServiceSyncTest : AppTest() {
         val travel = insert("travels", "nmovil" to 101, "destino" to "Obra", "km_ini" to 12500, "km_fin" to 12560, "fecha_ini" to "2025-03-15 08:00:00",
             "fecha_fin" to "2025-03-15 09:00:00", "obs" to "Sin novedad", "started" to 0, "photo" to "", "enviado" to 0)
         val fuel = insert("checks", "nmovil" to 101, "check_id" to 1, "obs" to "", "cantidad" to 40, "km" to 12560, "photo" to "", "enviado" to 2)
+        val noneTicked = insert("checks", "nmovil" to 101, "obs" to "", "cantidad" to 0, "km" to 12560, "recarga" to "Mantenimiento", "checks" to "[]", "enviado" to 2)
         val maintenance = insert("checks", "nmovil" to 101, "obs" to "", "cantidad" to 0, "km" to 12560, "recarga" to "Mantenimiento", "checks" to "[2, 3]", "enviado" to 2)
         val request = insert("amojonamientos", "fml" to "101-1-2", "documento" to "1234567", "imagenes" to "DDDD", "mojones" to "4", "latlng" to "-25.3,-57.6", "enviado" to 0)
 
         open(SplashActivity::class.java)
         val rows = listOf(Triple("gisobj", "gis_id", gisNoPhoto), Triple("gisobj", "gis_id", gis), Triple("lotes_form", "form_id", lote),
-            Triple("mojones", "mojon_id", mojon), Triple("travels", "_id", travel), Triple("checks", "_id", fuel), Triple("checks", "_id", maintenance),
+            Triple("mojones", "mojon_id", mojon), Triple("travels", "_id", travel), Triple("checks", "_id", fuel), Triple("checks", "_id", noneTicked), Triple("checks", "_id", maintenance),
             Triple("amojonamientos", "id", request))
         waitFor("every row marked sent") { rows.all { (t, k, id) -> enviado(t, k, id) == 1 } }
 
@@ -146,13 +147,19 @@ class ServiceSyncTest : AppTest() {
     }
 
     @Test
-    fun `J7 a travel the server rejects stays unsent and its error is kept for the main menu`() {
+    fun `J7 a travel the server rejects, or answers with an empty body, stays unsent and its error is kept for the main menu`() {
         signedInAs("ana")
         val travel = insert("travels", "nmovil" to 101, "destino" to "Obra", "km_ini" to 12500, "km_fin" to 12400, "fecha_ini" to "2025-03-15 08:00:00",
             "fecha_fin" to "2025-03-15 09:00:00", "obs" to "", "started" to 0, "photo" to "", "enviado" to 0)
         open(SplashActivity::class.java)
         waitFor("the error") { SharedApp.prefs.msg_error.isNotEmpty() }
         assertEquals("[El kilometraje final no puede ser inferior al inicial.]", SharedApp.prefs.msg_error)
+        assertEquals(0, enviado("travels", "_id", travel))
+
+        answerAll(200, "")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
+        val end = System.currentTimeMillis() + 1000
+        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
         assertEquals(0, enviado("travels", "_id", travel))
     }
 
