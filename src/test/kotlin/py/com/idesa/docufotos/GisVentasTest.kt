@@ -284,6 +284,11 @@ class GisVentasTest : AppTest() {
         shadowOf(dom).clickMenuItem(R.id.btnGocroquismapGuardar)
         press(DialogInterface.BUTTON_POSITIVE)
         assertTrue(dom.isFinishing)
+        val domAgain = sketch(fotos, R.id.btnCroquisDomicilio)
+        map(domAgain).onMapLongClickListener.onMapLongClick(LatLng(-25.0, -57.0))
+        shadowOf(domAgain).clickMenuItem(R.id.btnGocroquismapGuardar)
+        press(DialogInterface.BUTTON_NEGATIVE) // "Salir sin guardar" keeps the point saved before
+        assertEquals(LatLng(-25.3, -57.5), Vars.croquisLatLngD)
 
         val lab = sketch(fotos, R.id.btnCroquisLaboral)
         map(lab).onMapLongClickListener.onMapLongClick(LatLng(-25.28, -57.63))

@@ -131,6 +131,7 @@ class GisFotoActivity : BaseActivity() {
             registroPhoto.put("photo", GisAux.inputImage)
 
             bd.insert("gisphoto", null, registroPhoto)
+            bd.close()
 
             GisAux.inputImage = ""
             takePicture()
@@ -245,18 +246,18 @@ class GisFotoActivity : BaseActivity() {
                 val compressedBitmap  = utils.compressBitmap(originalBitmap, 20)
                 btnGisPhoto.setImageBitmap(compressedBitmap)
 
-                // Worked example: 4000x3000 gives porcentaje 750*100/4000 = 18 (integer division),
-                // so the result is 750x540, not 750x562. A width under 750 scales up instead.
+                // Worked example: 4000x3000 gives porcentaje 750*100.0/4000 = 18.75, so the result
+                // is 750x562. A width under 750 scales up instead.
                 val nuevoAnchoImagen = 750
 
                 // Obtener el ancho  original de la imagen
                 val anchoOriginal = compressedBitmap.width
 
                 // Calcular el porcentaje de acuerdo con la relación entre el nuevo ancho  y el ancho original
-                val porcentaje = ( nuevoAnchoImagen * 100)/anchoOriginal
+                val porcentaje = ( nuevoAnchoImagen * 100.0)/anchoOriginal
 
                 //Calcular el nuevo alto
-                val nuevoAltoImagen = ( compressedBitmap.height * porcentaje)/100
+                val nuevoAltoImagen = (( compressedBitmap.height * porcentaje)/100).toInt()
 
                 // Crear un nuevo Bitmap con las dimensiones deseadas
                 val bitmapRedimensionado = Bitmap.createScaledBitmap(compressedBitmap, nuevoAnchoImagen, nuevoAltoImagen, false)

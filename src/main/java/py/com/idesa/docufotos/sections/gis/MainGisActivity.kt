@@ -137,6 +137,7 @@ class MainGisActivity : BaseActivity() {
                 // insert returns the new row id, or -1 if the row could not be written; either
                 // value is passed on as the gis_id string.
                 val newId = dbHelper.insert("gisobj", null, values)
+                dbHelper.close()
                 Log.w("$tag gis_id", newId.toString())
                 val intent = Intent(this, GisFotoActivity::class.java)
                 intent.putExtra("gis_id", newId.toString())

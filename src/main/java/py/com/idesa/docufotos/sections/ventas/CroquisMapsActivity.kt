@@ -22,6 +22,9 @@ class CroquisMapsActivity : AppCompatActivity(), OnMapReadyCallback
 {
     private lateinit var tipoCroquis : String
     private lateinit var mMap: GoogleMap
+    // The point stored when the map opened, put back when the user leaves without saving. A
+    // looked-up contact without one has (0.0, 0.0), which stands for none.
+    private var croquisAlAbrir: LatLng? = null
 
     override fun onCreate(savedInstanceState: Bundle?)
     {
@@ -32,6 +35,7 @@ class CroquisMapsActivity : AppCompatActivity(), OnMapReadyCallback
         // long-press handler is set up.
         tipoCroquis = intent.getStringExtra("croquis").toString()
         supportActionBar?.title = "Croquis $tipoCroquis"
+        croquisAlAbrir = (if (tipoCroquis == "domicilio") Vars.croquisLatLngD else Vars.croquisLatLngL)?.takeIf { it.latitude != 0.0 }
 
         // The cast fails if the layout has no SupportMapFragment with id map.
         val mapFragment = supportFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
@@ -64,7 +68,7 @@ class CroquisMapsActivity : AppCompatActivity(), OnMapReadyCallback
                 val builder = AlertDialog.Builder(this)
                 builder.setTitle("Alerta")
                 // Saving needs no extra step because the long-press already wrote the point to
-                // Vars. Only leaving without saving has to clear it.
+                // Vars. Only leaving without saving has to put back the point it had on opening.
                 if (tipoCroquis=="domicilio") {
                     if (Vars.croquisLatLngD == null) {
                         builder.setMessage("No ha indicado una ubicación. ¿Igual quiere salir?")
@@ -79,7 +83,7 @@ class CroquisMapsActivity : AppCompatActivity(), OnMapReadyCallback
                             finish()
                         }
                         builder.setNegativeButton("Salir sin guardar") { _, _ ->
-                            Vars.croquisLatLngD = null
+                            Vars.croquisLatLngD = croquisAlAbrir
                             finish()
                         }
                     }
@@ -97,7 +101,7 @@ class CroquisMapsActivity : AppCompatActivity(), OnMapReadyCallback
                             finish()
                         }
                         builder.setNegativeButton("Salir sin guardar") { _, _ ->
-                            Vars.croquisLatLngL = null
+                            Vars.croquisLatLngL = croquisAlAbrir
                             finish()
                         }
                     }
@@ -107,15 +111,15 @@ class CroquisMapsActivity : AppCompatActivity(), OnMapReadyCallback
             }
             R.id.btnMapCalle ->
             {
-                // mMap is lateinit and is set only in onMapReady, so choosing a map type before
-                // the map loads throws.
-                mMap.mapType = GoogleMap.MAP_TYPE_NORMAL
+                // mMap is lateinit and is set only in onMapReady: before the map loads there is
+                // nothing to change.
+                if (::mMap.isInitialized) mMap.mapType = GoogleMap.MAP_TYPE_NORMAL
                 true
             }
             R.id.btnMapSatelite ->
             {
                 // Hybrid shows satellite imagery with roads and labels on top.
-                mMap.mapType = GoogleMap.MAP_TYPE_HYBRID
+                if (::mMap.isInitialized) mMap.mapType = GoogleMap.MAP_TYPE_HYBRID
                 true
             }
             else -> super.onOptionsItemSelected(item)

@@ -417,14 +417,15 @@ class VentasFotosActivity : AppCompatActivity() {
 
 
                 // This is a reachability probe with a 1000 ms timeout. Only a 200 response leads
-                // to the real post. Any other status or a timeout ends here with no message to the
-                // user.
+                // to the real post. Any other status or a timeout shows Vars.testErrorMessage.
                 Fuel.get(API.testingRestConnection())
                     .timeout(1000)
                     .responseString { req, res, str ->
 
                         if (res.statusCode == 200) {
                             postingData(data, 0)
+                        } else {
+                            runOnUiThread { Toast.makeText(this, Vars.testErrorMessage, Toast.LENGTH_LONG).show() }
                         }
 
                     }
