@@ -194,7 +194,7 @@ class VehiclesTravelsTest : AppTest() {
     }
 
     @Test
-    fun `J27 add a travel with a camera photo, and a machine's work at a fraccion without one`() {
+    fun `J27 add a travel with a camera photo, and while it runs a machine's work at a fraccion, planned on the server`() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
         val main = vehicles("ana")
         val travels = travelsOf(main, 0)
@@ -237,12 +237,27 @@ class VehiclesTravelsTest : AppTest() {
             waitFor("the fraccion") { lastToast() == "[La fracción 999 no existe.]" && spinner.selectedItemPosition == 0 || work.text(R.id.inputNewTravelDestino).isNotEmpty() }
         }
         assertEquals("102 | Las Palmeras", work.text(R.id.inputNewTravelDestino))
+        assertEquals("AGREGAR NUEVO trabajo", work.text(R.id.btnTravelAddSubmit)) // the car's travel runs
         work.v<Button>(R.id.btnTravelAddSubmit).performClick()
-        assertTrue(work.isFinishing)
+        waitFor("the work added") { work.isFinishing }
 
         val saved = local("select nmovil, destino, km_ini, km_fin, started, enviado, photo != '' from travels order by _id")
-        assertEquals(listOf(listOf("101", "Fracción Las Palmeras", "12502", null, "1", "2", "1"), listOf("301", "102 | Las Palmeras", "1520", null, "1", "2", "0")), saved)
+        assertEquals(listOf(listOf("101", "Fracción Las Palmeras", "12502", null, "1", "2", "1")), saved)
+        assertEquals(listOf("false"), server.state("travels").filter { it["DESTINO"] == "102 | Las Palmeras" }.map { "${it["STARTED"]}" })
         assertEquals(listOf(listOf("12502")), local("select kmhm from moviles where nmovil = 101"))
+    }
+
+    @Test
+    fun `J27 plus and minus on a cleared km field start from the vehicle's km`() {
+        val main = vehicles("ana")
+        val travels = travelsOf(main, 0).get()
+        travels.v<Button>(R.id.btnAddTravel).performClick()
+        val add = next(travels, TravelAddActivity::class.java)
+        val km = add.v<EditText>(R.id.inputNewTravelKmInicial)
+        km.setText(""); add.v<Button>(R.id.btnKmSub).performClick()
+        assertEquals("no puede ser un valor inferior al actual", lastToast())
+        km.setText(""); add.v<Button>(R.id.btnKmAdd).performClick()
+        assertEquals("12501", km.text.toString())
     }
 
     @Test
@@ -281,6 +296,18 @@ class VehiclesTravelsTest : AppTest() {
         assertEquals(0, car.get().v<RecyclerView>(R.id.travelsListView).adapter!!.itemCount)
         assertEquals(View.VISIBLE, car.get().v<Button>(R.id.btnAddTravel).visibility)
         assertEquals(0, Vars.currentTravel.ID)
+    }
+
+    @Test
+    fun `J28 plus and minus on a cleared km field of the km dialog start from the vehicle's km`() {
+        localTravel(101, "Ruta norte", 12500)
+        val main = vehicles("ana")
+        val running = next(travelsOf(main, 0).get(), TravelActivity::class.java)
+        val km = kmDialog(running, "").findViewById<EditText>(R.id.travelKmInput)!!
+        dialog().findViewById<Button>(R.id.btnKMMenos)!!.performClick()
+        assertEquals("no puede ser un valor inferior al actual", lastToast())
+        km.setText(""); dialog().findViewById<Button>(R.id.btnKMMas)!!.performClick()
+        assertEquals("12501", km.text.toString())
     }
 
     @Test

@@ -107,11 +107,12 @@ class TravelActivity : AppCompatActivity() {
         val btnMas = mDialogView.findViewById<View>(R.id.btnKMMas) as Button
         val btnMenos = mDialogView.findViewById<View>(R.id.btnKMMenos) as Button
         inputKm.setText(Vars.vehicle.KMHM.toString())
-        btnMas.setOnClickListener {  inputKm.setText((inputKm.text.toString().toInt()+1).toString()) }
+        // An emptied field counts as the vehicle's stored KMHM.
+        btnMas.setOnClickListener {  inputKm.setText(((inputKm.text.toString().toIntOrNull() ?: Vars.vehicle.KMHM)+1).toString()) }
         btnMenos.setOnClickListener {
             // Keeps the value from dropping below the vehicle's stored KMHM. The plus button has
             // no upper bound.
-            if((inputKm.text.toString().toInt()-1) >= Vars.vehicle.KMHM){
+            if(((inputKm.text.toString().toIntOrNull() ?: Vars.vehicle.KMHM)-1) >= Vars.vehicle.KMHM){
                 inputKm.setText((inputKm.text.toString().toInt()-1).toString())
             }else{
                 Toast.makeText(this, "no puede ser un valor inferior al actual", Toast.LENGTH_SHORT).show()
@@ -241,8 +242,8 @@ class TravelActivity : AppCompatActivity() {
                 // runOnUiThread runs at once when already on the main thread and posts otherwise.
                 // Either way the view updates happen on the main thread.
                 runOnUiThread {
-                    Log.w(logTag, "result.get(): ${result.get()}")
-                    if(result.get().trim().isNotEmpty()){
+                    Log.w(logTag, "result.get(): ${result.component1()}")
+                    if(result.component1().orEmpty().trim().isNotEmpty()){
                         try {
                             //get bitmap from base64
                             var imageByteArray  ="".toByteArray()
@@ -358,7 +359,7 @@ class TravelActivity : AppCompatActivity() {
             Log.w(logTag, "response.statusCode: ${response.statusCode}")
             if (response.statusCode == 200) {
                 runOnUiThread {
-                    Log.w(logTag, "result.get(): ${result.get()}")
+                    Log.w(logTag, "result.get(): ${result.component1()}")
                     try {
                         //convierte el request en type model
                         val vehiculosGson = Gson().fromJson(result.get(), VehiclesResponse::class.java)
@@ -417,7 +418,7 @@ class TravelActivity : AppCompatActivity() {
             Log.w(logTag, "response.statusCode: ${response.statusCode}")
             if (response.statusCode == 200) {
                 runOnUiThread {
-                    Log.w(logTag, "result.get(): ${result.get()}")
+                    Log.w(logTag, "result.get(): ${result.component1()}")
                     try {
                         //convierte el request en type model
                         val vehiculosGson = Gson().fromJson(result.get(), VehiclesResponse::class.java)
@@ -532,16 +533,15 @@ class TravelActivity : AppCompatActivity() {
         if (resultCode == RESULT_OK && requestCode == IMAGE_PICK_CODE) {
             val uri = data!!.data
             try {
-                // The new height is computed in integers, as (75000 / width) * height / 100, which
-                // keeps the aspect ratio at a width of 750. Example: 3000x4000 gives 25 * 4000 /
-                // 100 = 1000, so 750x1000. With 4000x3000, 75000/4000 truncates to 18, giving 540
-                // rather than 562.
+                // The new height is computed in integers, as height * 750 / width, which keeps the
+                // aspect ratio at a width of 750. Example: 3000x4000 gives 750x1000, 4000x3000
+                // gives 750x562.
                 val originBitmap = MediaStore.Images.Media.getBitmap(contentResolver, uri)
                 // escala la imagen a 750 px de ancho y la guarda en base64
                 val bitmap = Bitmap.createScaledBitmap(
                     originBitmap,
                     750,
-                    (75000 / originBitmap.width) * originBitmap.height / 100,
+                    originBitmap.height * 750 / originBitmap.width,
                     false
                 )
                 val byteArray = BitmapUtils.convertBitmapToByteArray(bitmap)
@@ -561,11 +561,11 @@ class TravelActivity : AppCompatActivity() {
             val originBitmap = BitmapFactory.decodeFile(mCurrentPhotoPath)
             val bitmap1 = BitmapUtils.compressBitmap(originBitmap, 20)
             // Same 750-wide scaling as the gallery path, applied before rotating. Example:
-            // 4000x3000 becomes 750x540, then 540x750 after the rotation below.
+            // 4000x3000 becomes 750x562, then 562x750 after the rotation below.
             val bitmap2 = Bitmap.createScaledBitmap(
                 bitmap1,
                 750,
-                (75000 / bitmap1.width) * bitmap1.height / 100,
+                bitmap1.height * 750 / bitmap1.width,
                 false
             )
 

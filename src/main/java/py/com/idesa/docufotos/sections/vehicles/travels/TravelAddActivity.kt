@@ -56,6 +56,7 @@ import py.com.idesa.docufotos.utils.DateHelper
 class TravelAddActivity : AppCompatActivity() {
     private lateinit var unidadMedida : String
     private lateinit var tipoAccion : String
+    private lateinit var dialog: AlertDialog
 
     /**
      * Initializes the activity and sets up the UI components
@@ -160,8 +161,8 @@ class TravelAddActivity : AppCompatActivity() {
                             getFraccionDesc(inputFraccionId.text.toString())
                         }
 
-                        // Stored in the companion object, so it is shared by every instance of
-                        // this activity. postAddTravel dismisses whatever was last assigned here.
+                        // Stored in the activity's field. postAddTravel dismisses whatever was
+                        // last assigned here.
                         dialog = builder.create()
                         dialog.show()
                     }
@@ -199,13 +200,13 @@ class TravelAddActivity : AppCompatActivity() {
      */
     private fun startListeners(){
         findViewById<Button>(R.id.btnKmAdd).setOnClickListener(){
-            // toInt() throws NumberFormatException if the field is empty or not an integer. There
-            // is no upper limit on incrementing.
-            val km = ( findViewById<EditText>(R.id.inputNewTravelKmInicial).text.toString().toInt()+1 )
+            // An emptied field counts as the vehicle's KMHM. There is no upper limit on
+            // incrementing.
+            val km = ( (findViewById<EditText>(R.id.inputNewTravelKmInicial).text.toString().toIntOrNull() ?: Vars.vehicle.KMHM)+1 )
             findViewById<EditText>(R.id.inputNewTravelKmInicial).setText("${km}")
         }
         findViewById<Button>(R.id.btnKmSub).setOnClickListener(){
-            val km = ( findViewById<EditText>(R.id.inputNewTravelKmInicial).text.toString().toInt()-1 )
+            val km = ( (findViewById<EditText>(R.id.inputNewTravelKmInicial).text.toString().toIntOrNull() ?: Vars.vehicle.KMHM)-1 )
             // The value can never be stepped below the stored KMHM. The check uses the value after
             // subtracting one.
             if(km < Vars.vehicle.KMHM){
@@ -250,8 +251,9 @@ class TravelAddActivity : AppCompatActivity() {
         }
         findViewById<Button>(R.id.btnTravelAddSubmit).setOnClickListener(){
             val autoStart = findViewById<CheckBox>(R.id.inputNewTravelAutoStart).isChecked
-            // The starting km/hour-meter value and the destination are always required: the
-            // travel is saved as started.
+            // The starting km/hour-meter value and the destination are always required. A travel
+            // that can start is saved here as started; while the vehicle is lent out or another
+            // travel is in progress (see checkShared) it is added on the server, not started.
             if(findViewById<EditText>(R.id.inputNewTravelKmInicial).text.toString().trim().length == 0){
                 Toast.makeText(this,
                     "Debes indicar el $unidadMedida inicial", Toast.LENGTH_SHORT).show()
@@ -262,7 +264,7 @@ class TravelAddActivity : AppCompatActivity() {
                     "Debes indicar un destino o etiqueta para este $tipoAccion", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            postAddTravelLocal()
+            if(Vars.vehicle.SHARED && Vars.vehicle.MINE || Vars.currentTravel.ID > 0) postAddTravel() else postAddTravelLocal()
         }
     }
 
@@ -286,6 +288,7 @@ class TravelAddActivity : AppCompatActivity() {
         reg.put("photo", Vars.tmpImage)
         reg.put("enviado", 2) // debe enviarse
         bd.insert("travels", null, reg)
+        bd.close()
         // The vehicle's kmhm becomes the entered start value. This also raises the floor used by
         // btnKmSub on the next visit.
         updateKmLocal(findViewById<EditText>(R.id.inputNewTravelKmInicial).text.toString().toInt(), Vars.vehicle.NMOVIL)
@@ -307,6 +310,7 @@ class TravelAddActivity : AppCompatActivity() {
         reg.put("kmhm", inputKm)
         // actualizamos el km del móvil
         bd.update("moviles", reg, "nmovil = $nmovil", null)
+        bd.close()
         Vars.vehicle.KMHM = inputKm
     }
 
@@ -364,7 +368,7 @@ class TravelAddActivity : AppCompatActivity() {
             // leaves the activity open.
             if(response.statusCode == 200){
                 runOnUiThread {
-                    Log.w("FormActivity", "result.get(): ${result.get()}")
+                    Log.w("FormActivity", "result.get(): ${result.component1()}")
                     try {
                         val output = Gson().fromJson(result.get(), VehiclesResponse::class.java)
                         // A non-empty errors list keeps the activity open. Only an error-free
@@ -421,7 +425,7 @@ class TravelAddActivity : AppCompatActivity() {
         builder.setTitle("Consultando Fracción")
         builder.setMessage("consultando...")
         builder.setCancelable(false)
-        // This local val shadows the companion dialog, so a fraction lookup never replaces the
+        // This local val shadows the dialog field, so a fraction lookup never replaces the
         // dialog that loadSpinner or seleccionarOrigen stored there.
         var dialog = builder.create()
         dialog.show()
@@ -436,7 +440,7 @@ class TravelAddActivity : AppCompatActivity() {
             Log.w("FormActivity", "response.statusCode: ${response.statusCode}")
             if(response.statusCode == 200){
                 runOnUiThread {
-                    Log.w("FormActivity", "result.get(): ${result.get()}")
+                    Log.w("FormActivity", "result.get(): ${result.component1()}")
                     try {
                         val output = Gson().fromJson(result.get(), FraccionResponse::class.java)
                         if(output.errors.size > 0){
@@ -558,8 +562,7 @@ class TravelAddActivity : AppCompatActivity() {
             try {
                 val bitmap = MediaStore.Images.Media.getBitmap(this.contentResolver, imageUri)
                 // scale to a width of 750 keeping the aspect ratio
-                val newWidth = (750 * 100) / bitmap.width
-                val reCompressedBitmap = Bitmap.createScaledBitmap(bitmap, 750, (bitmap.height * newWidth) / 100, false)
+                val reCompressedBitmap = Bitmap.createScaledBitmap(bitmap, 750, (bitmap.height * 750) / bitmap.width, false)
                 val imageBytes: ByteArray = BitmapUtils.convertBitmapToByteArray(reCompressedBitmap)
                 // On O and later java.util.Base64 gives one unbroken line.
                 // android.util.Base64.DEFAULT inserts line breaks, so the stored string's shape
@@ -582,11 +585,10 @@ class TravelAddActivity : AppCompatActivity() {
             // it keeps the path across a recreation of this activity in the same process.
             var bitmap = BitmapFactory.decodeFile(mCurrentPhotoPath)
             // Quality 20 is applied before scaling. The fixed 90° rotation below is always applied
-            // and no EXIF orientation is read. Example: a 4000x3000 capture becomes 750x540, then
-            // 540x750.
+            // and no EXIF orientation is read. Example: a 4000x3000 capture becomes 750x562, then
+            // 562x750.
             bitmap = BitmapUtils.compressBitmap(bitmap, 20)
-            val newWidth = (750 * 100) / bitmap.width
-            bitmap = Bitmap.createScaledBitmap(bitmap, 750, (bitmap.height * newWidth) / 100, false)
+            bitmap = Bitmap.createScaledBitmap(bitmap, 750, (bitmap.height * 750) / bitmap.width, false)
             val matrix = Matrix()
             matrix.postRotate(90F)
             bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
@@ -666,7 +668,6 @@ class TravelAddActivity : AppCompatActivity() {
         private const val IMAGE_PICK_CODE = 1000
 
         private var mCurrentPhotoPath: String? = null
-        internal lateinit var dialog: AlertDialog
 
         const val tag = "FormActivity"
         private val REQUEST_PERMISSION_LOCATION = 10

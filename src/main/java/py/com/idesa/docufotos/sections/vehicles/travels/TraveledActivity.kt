@@ -71,7 +71,7 @@ class TraveledActivity : AppCompatActivity() {
                 // Only a 200 status is parsed. Any other status shows the generic connection
                 // error.
                 if (response.statusCode == 200) {
-                    Log.w(tag, "result.get(): " + result.get())
+                    Log.w(tag, "result.get(): " + result.component1())
                     // A failed result or a body Gson cannot map ends up in the catch and is shown
                     // as a toast instead of crashing.
                     try {

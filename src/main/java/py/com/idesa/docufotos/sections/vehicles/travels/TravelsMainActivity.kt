@@ -292,7 +292,7 @@ class TravelsMainActivity : AppCompatActivity() {
             dialog.dismiss()
             when (response.statusCode) {
                 200 -> {
-                    Log.w(tag, "result.get(): ${result.get()}")
+                    Log.w(tag, "result.get(): ${result.component1()}")
                     // Toasts and navigation run through runOnUiThread so they happen on the UI
                     // thread whatever thread delivers the callback.
                     runOnUiThread {
@@ -353,7 +353,7 @@ class TravelsMainActivity : AppCompatActivity() {
                 // The handling mirrors postReturnVehicle(), but with long toasts.
                 when (response.statusCode) {
                     200 -> {
-                        Log.w(tag, "result.get(): ${result.get()}")
+                        Log.w(tag, "result.get(): ${result.component1()}")
                         runOnUiThread {
                             try {
                                 val respObj = Gson().fromJson(result.get(), ReturnVehicleResponse::class.java)
