@@ -16,13 +16,18 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.github.kittinunf.fuel.Fuel
+import com.github.kittinunf.fuel.core.FuelManager
+import java.net.ServerSocket
+import java.util.concurrent.ThreadPoolExecutor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import py.com.idesa.docufotos.configs.API
 import py.com.idesa.docufotos.configs.SharedApp
 import py.com.idesa.docufotos.configs.Vars
@@ -161,7 +166,9 @@ class VehiclesFleetTest : AppTest() {
         assertEquals("1 | beto \n de: 2025-02-01 09:00:00 \n a 2025-02-03 18:00:00", history[1])
         assertTrue(vehicleRows(myVehicles()).contains("101 | Toyota Hilux\n( PRESTADO A carla )"))
         signedInAs("carla")
-        assertEquals(listOf("101 | Toyota Hilux\n( PRESTADO DE ana )"), vehicleRows(open(VehiclesMainActivity::class.java)))
+        val hers = open(VehiclesMainActivity::class.java)
+        assertEquals(listOf("101 | Toyota Hilux\n( PRESTADO DE ana )"), vehicleRows(hers))
+        assertEquals(TravelsMainActivity::class.java.name, started(hers)) // her only vehicle opens by itself
 
         signedInAs("ana")
         val mine = vehicle(101)
@@ -274,6 +281,20 @@ class VehiclesFleetTest : AppTest() {
     }
 
     @Test
+    fun `J31 a cleared reading counts from the last one on the fuel load's buttons`() {
+        signedInAs("ana")
+        val history = menu(vehicle(101), R.id.btnMenuFuel, FuelHistoryActivity::class.java)
+        history.findViewById<Button>(R.id.btnLoadFuel).performClick()
+        val load = next(history, LoadFuelActivity::class.java)
+        val km = load.findViewById<EditText>(R.id.inputFuelKm)
+        km.setText("")
+        load.findViewById<Button>(R.id.btnKmSub).performClick()
+        assertEquals("no puede ser un valor inferior al actual", lastToast())
+        load.findViewById<Button>(R.id.btnKmAdd).performClick()
+        assertEquals("12501", km.text.toString())
+    }
+
+    @Test
     fun `J32 checks history with its options, a check of two options saved and sent, and one check`() {
         signedInAs("ana")
         val travels = vehicle(101)
@@ -343,6 +364,26 @@ class VehiclesFleetTest : AppTest() {
     }
 
     @Test
+    fun `J32 a vehicle's check counts a cleared reading from the last one and is not saved without it`() {
+        signedInAs("ana")
+        val history = menu(vehicle(101), R.id.btnMenuChecksVehicle, ChecksHistoryActivity::class.java)
+        rows(history.findViewById(R.id.checkOptionsListView), R.id.btnCheckItem)
+        history.findViewById<Button>(R.id.btnCheckMake).performClick()
+        val make = next(history, MakeACheckActivity::class.java)
+        val km = make.findViewById<EditText>(R.id.inputCheckHorometro)
+        km.setText("")
+        make.findViewById<Button>(R.id.btnKmSub).performClick()
+        assertEquals("no puede ser un valor inferior al actual", lastToast())
+        make.findViewById<Button>(R.id.btnKmAdd).performClick()
+        assertEquals("12501", km.text.toString())
+        tapRow(make.findViewById(R.id.recyclerViewCheckOptions), 0)
+        km.setText("")
+        make.findViewById<Button>(R.id.btnMakeACheck).performClick()
+        assertEquals("debes indicar el kilometraje actual", lastToast())
+        assertEquals(0, checkRows().size)
+    }
+
+    @Test
     fun `J33 owners admin lists owners and their vehicles, removes one and adds two`() {
         signedInAs("ana")
         val admin = menu(myVehicles(), R.id.btnVehicleAdmin, VehiclesAdminMainActivity::class.java)
@@ -380,5 +421,40 @@ class VehiclesFleetTest : AppTest() {
         tapRow(list, 1)
         val carla = next(now, OwnerVehiclesActivity::class.java)
         assertEquals(listOf("103 | Ford Ranger", "104 | Chevrolet S10"), rows(carla.findViewById(R.id.ownerVehiclesListView), R.id.btnOwnerVehicle))
+    }
+
+    @Test
+    fun `J25 J31 J33 a list answered 200 with an empty body shows an error and stays open`() {
+        signedInAs("ana")
+        vehicle(101)
+        answerAll(200, "")
+        for (cls in listOf(VehiclesMainActivity::class.java, FuelHistoryActivity::class.java, OwnerVehiclesActivity::class.java)) {
+            ShadowToast.reset()
+            val screen = open(cls)
+            waitFor("the error on ${cls.simpleName}") { lastToast() != null }
+            assertFalse(screen.isFinishing)
+        }
+    }
+
+    @Test
+    fun `J25-J33 a screen turned while its list is on the way leaves no waiting dialog behind`() {
+        signedInAs("ana")
+        vehicle(101)
+        val silent = ServerSocket(0) // takes each request and never answers
+        API.hostName = "http://127.0.0.1:${silent.localPort}"
+        val left = listOf(VehiclesMainActivity::class.java, SharedVehiclesActivity::class.java, ShareVehicleActivity::class.java,
+            FuelHistoryActivity::class.java, ChecksHistoryActivity::class.java, VehiclesAdminMainActivity::class.java,
+            OwnerVehiclesActivity::class.java, VehiclesAdminAddOwnerActivity::class.java, AdminOwnerAddMovilActivity::class.java
+        ).filter { cls ->
+            val screen = Robolectric.buildActivity(cls).setup()
+            val waiting = ShadowDialog.getLatestDialog()
+            screen.recreate()
+            waiting.isShowing
+        }.map { it.simpleName }
+        assertEquals(emptyList<String>(), left)
+        // The refused requests answer the screens here, not in a later test.
+        silent.close()
+        waitFor("the requests to end") { (FuelManager.instance.executorService as ThreadPoolExecutor).activeCount == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -70,57 +70,64 @@ class VehiclesMainActivity : AppCompatActivity() {
             if (response.statusCode == 200) {
                 runOnUiThread {
                     Log.w(tag, "result.get(): ${result.get()}")
-                    val vRsponse = Gson().fromJson<VehiclesResponse>(
-                        result.get(),
-                        VehiclesResponse::class.java
-                    )
-                    // A non-empty errors list means nothing from the reply is stored and the
-                    // cached rows are left untouched.
-                    if (vRsponse.errors.size > 0){
-                        Toast.makeText(this, vRsponse.errors.toString(), Toast.LENGTH_SHORT).show()
-                        Log.d(tag, vRsponse.errors.toString())
-                    } else {
-                        Vars.vehicles = vRsponse.vehicles
-                        Vars.currentTravel = vRsponse.current
+                    // An empty or malformed body shows its message; the cached rows stay as they are.
+                    try {
+                        val vRsponse = Gson().fromJson<VehiclesResponse>(
+                            result.get(),
+                            VehiclesResponse::class.java
+                        )
+                        // A non-empty errors list means nothing from the reply is stored and the
+                        // cached rows are left untouched.
+                        if (vRsponse.errors.size > 0){
+                            Toast.makeText(this, vRsponse.errors.toString(), Toast.LENGTH_SHORT).show()
+                            Log.d(tag, vRsponse.errors.toString())
+                        } else {
+                            Vars.vehicles = vRsponse.vehicles
+                            Vars.currentTravel = vRsponse.current
 
-                        // Old rows are removed before inserting, so the table mirrors the latest
-                        // reply. With an empty reply the table ends up empty.
-                        deleteMoviles()
-                        val admin = AdminSQLiteOpenHelper(this, Vars.DBname, null, Vars.DBversion)
-                        val bd = admin.writableDatabase
-                        // Vars.vehicles was just set to this same list, so index i refers to the
-                        // same element as v.
-                        for ((i, v) in vRsponse.vehicles.withIndex()){
-                            val md = ContentValues()
-                            md.put("nmovil", Vars.vehicles[i].NMOVIL)
-                            md.put("nchapa", Vars.vehicles[i].NCHAPA)
-                            md.put("desmov", Vars.vehicles[i].DESMOV)
-                            md.put("tipo_mov", Vars.vehicles[i].TIPO_MOV)
-                            md.put("owner", Vars.vehicles[i].OWNER)
-                            md.put("shared_id", Vars.vehicles[i].SHARE_ID)
-                            md.put("shared_to", Vars.vehicles[i].SHARED_TO)
-                            md.put("shared_nmovil", Vars.vehicles[i].SHARED_NMOVIL)
-                            md.put("shared_at", Vars.vehicles[i].SHARED_AT)
-                            md.put("kmhm", Vars.vehicles[i].KMHM)
-                            md.put("shared", Vars.vehicles[i].SHARED)
-                            md.put("mine", Vars.vehicles[i].MINE)
-                            bd.insert("moviles", null, md)
-                        }
-                        // An empty reply closes the screen. The list below is still bound before
-                        // it goes away.
-                        if (Vars.vehicles.size < 1){
-                            Toast.makeText(this, "No figura ningún vehículo a tu nombre.", Toast.LENGTH_LONG).show()
-                            finish()
-                        }
-                        // A single vehicle skips the choice and opens its travels directly. This
-                        // screen stays underneath, so back returns here.
-                        if (Vars.vehicles.size == 1){
-                            Vars.vehicle = Vars.vehicles[0]
-                            Vars.travels = Vars.vehicles[0].TRAVELS
-                            startActivity(Intent(this, TravelsMainActivity::class.java))
-                        }
+                            // Old rows are removed before inserting, so the table mirrors the latest
+                            // reply. With an empty reply the table ends up empty.
+                            deleteMoviles()
+                            val admin = AdminSQLiteOpenHelper(this, Vars.DBname, null, Vars.DBversion)
+                            val bd = admin.writableDatabase
+                            // Vars.vehicles was just set to this same list, so index i refers to the
+                            // same element as v.
+                            for ((i, v) in vRsponse.vehicles.withIndex()){
+                                val md = ContentValues()
+                                md.put("nmovil", Vars.vehicles[i].NMOVIL)
+                                md.put("nchapa", Vars.vehicles[i].NCHAPA)
+                                md.put("desmov", Vars.vehicles[i].DESMOV)
+                                md.put("tipo_mov", Vars.vehicles[i].TIPO_MOV)
+                                md.put("owner", Vars.vehicles[i].OWNER)
+                                md.put("shared_id", Vars.vehicles[i].SHARE_ID)
+                                md.put("shared_to", Vars.vehicles[i].SHARED_TO)
+                                md.put("shared_nmovil", Vars.vehicles[i].SHARED_NMOVIL)
+                                md.put("shared_at", Vars.vehicles[i].SHARED_AT)
+                                md.put("kmhm", Vars.vehicles[i].KMHM)
+                                md.put("shared", Vars.vehicles[i].SHARED)
+                                md.put("mine", Vars.vehicles[i].MINE)
+                                bd.insert("moviles", null, md)
+                            }
+                            bd.close()
+                            // An empty reply closes the screen. The list below is still bound before
+                            // it goes away.
+                            if (Vars.vehicles.size < 1){
+                                Toast.makeText(this, "No figura ningún vehículo a tu nombre.", Toast.LENGTH_LONG).show()
+                                finish()
+                            }
+                            // A single vehicle skips the choice and opens its travels directly. This
+                            // screen stays underneath, so back returns here.
+                            if (Vars.vehicles.size == 1){
+                                Vars.vehicle = Vars.vehicles[0]
+                                Vars.travels = Vars.vehicles[0].TRAVELS
+                                startActivity(Intent(this, TravelsMainActivity::class.java))
+                            }
 
-                        loadRecyclerView()
+                            loadRecyclerView()
+                        }
+                    } catch (ex: Exception) {
+                        Toast.makeText(this, ex.localizedMessage, Toast.LENGTH_SHORT).show()
+                        Log.e(tag, ex.localizedMessage)
                     }
                 }
             } else { // if (response.statusCode == 200)
@@ -258,6 +265,13 @@ class VehiclesMainActivity : AppCompatActivity() {
                 bd.delete("moviles", "_id = ?", arrayOf(cursor.getString(cursor.getColumnIndex("_id"))))
             }
         }
+        bd.close()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A reply that comes after the screen is gone finds its dialog already closed.
+        dialog.dismiss()
     }
 
 }

@@ -162,4 +162,10 @@ class VehiclesAdminMainActivity : AppCompatActivity() {
         }
         return result
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A reply that comes after the screen is gone finds its dialog already closed.
+        dialog.dismiss()
+    }
 }

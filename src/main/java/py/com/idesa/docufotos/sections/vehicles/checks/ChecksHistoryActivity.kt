@@ -151,6 +151,12 @@ class ChecksHistoryActivity : AppCompatActivity() {
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // A reply that comes after the screen is gone finds its dialog already closed.
+        dialog.dismiss()
+    }
+
 
 
 

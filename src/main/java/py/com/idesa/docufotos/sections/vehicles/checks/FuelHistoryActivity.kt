@@ -93,13 +93,19 @@ class FuelHistoryActivity : AppCompatActivity() {
                 if (response.statusCode == 200) {
                     Log.w(TAG, "result.get(): ${result.get()}")
 
-                    val register =
-                        Gson().fromJson(result.get(), FuelHistoryResponse::class.java)
-                    // The list is kept in Vars so the click handler below indexes the same list
-                    // the adapter shows; a position always maps to one entry of it.
-                    Vars.check_history = register.checks
+                    try {
+                        val register =
+                            Gson().fromJson(result.get(), FuelHistoryResponse::class.java)
+                        // The list is kept in Vars so the click handler below indexes the same list
+                        // the adapter shows; a position always maps to one entry of it.
+                        Vars.check_history = register.checks
 
-                    loadRecyclerView()
+                        loadRecyclerView()
+                    } catch (e: Exception) {
+                        // An empty or malformed body shows its message instead of crashing.
+                        Toast.makeText(this, e.localizedMessage, Toast.LENGTH_SHORT).show()
+                        Log.e(TAG, e.localizedMessage)
+                    }
                 } else {
                     Toast.makeText(
                         this,
@@ -146,5 +152,11 @@ class FuelHistoryActivity : AppCompatActivity() {
                     }
                 })
         )
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A reply that comes after the screen is gone finds its dialog already closed.
+        dialog.dismiss()
     }
 }

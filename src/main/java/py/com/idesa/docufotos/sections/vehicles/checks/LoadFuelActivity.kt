@@ -43,6 +43,7 @@ class LoadFuelActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_load_fuel)
+        savedInstanceState?.getString("mCurrentPhotoPath")?.let { mCurrentPhotoPath = it }
         startActivityMethods()
         Log.w(logTag,"test")
     }
@@ -64,13 +65,14 @@ class LoadFuelActivity : AppCompatActivity() {
     }
     private fun loadListeners() {
         btnKmAdd.setOnClickListener {
-            val currentKm  = inputFuelKm.text.toString().toInt() + 1
+            // An empty field counts from the vehicle's stored reading.
+            val currentKm  = (inputFuelKm.text.toString().toIntOrNull() ?: Vars.vehicle.KMHM) + 1
             inputFuelKm.setText(currentKm.toString() )
         }
 
         // seteo el listener del boton substract
         btnKmSub.setOnClickListener {
-            val currentKm  = inputFuelKm.text.toString().toInt() - 1
+            val currentKm  = (inputFuelKm.text.toString().toIntOrNull() ?: Vars.vehicle.KMHM) - 1
             // The reading can go down only to the vehicle's stored KMHM. The add button has no
             // upper limit.
             if( currentKm < Vars.vehicle.KMHM )
@@ -121,6 +123,7 @@ class LoadFuelActivity : AppCompatActivity() {
         registro.put("photo",Vars.tmpImage )
         registro.put("enviado",2 )
         db.insert("checks", null, registro)
+        db.close()
         Vars.tmpImage = ""
         // The entered value becomes the vehicle's new KMHM baseline, which the subtract button
         // will not go below.
@@ -139,6 +142,7 @@ class LoadFuelActivity : AppCompatActivity() {
         val updatedValues = ContentValues()
         updatedValues.put("kmhm", inputKm)
         duplicate.update("moviles", updatedValues, "nmovil = $nmovil", null)
+        duplicate.close()
         Vars.vehicle.KMHM = inputKm
     }
     /**
@@ -369,6 +373,12 @@ class LoadFuelActivity : AppCompatActivity() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // The camera may outlive this process; the path comes back with the saved state.
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath)
+    }
+
     private fun checkPersmission(): Boolean {
         val permission1 = ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA)
         val permission2 = ContextCompat.checkSelfPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -392,7 +402,7 @@ class LoadFuelActivity : AppCompatActivity() {
             storageDir /* directory */
         ).apply {
             // onActivityResult decodes the photo from this path. It is kept in the companion
-            // object, so it outlives a recreated activity but not the process.
+            // object and in the saved state, so it outlives a recreated activity and the process.
             mCurrentPhotoPath = absolutePath
         }
     }

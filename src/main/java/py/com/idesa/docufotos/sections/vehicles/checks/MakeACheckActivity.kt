@@ -56,12 +56,13 @@ class MakeACheckActivity : AppCompatActivity() {
 
     private fun setListeners() {
         findViewById<Button>(R.id.btnKmAdd).setOnClickListener{
-            val km = findViewById<EditText>(R.id.inputCheckHorometro).text.toString().toInt() + 1
+            // An empty field counts from the vehicle's stored reading.
+            val km = (findViewById<EditText>(R.id.inputCheckHorometro).text.toString().toIntOrNull() ?: Vars.vehicle.KMHM) + 1
             findViewById<EditText>(R.id.inputCheckHorometro).setText(km.toString())
         }
 
         findViewById<Button>(R.id.btnKmSub).setOnClickListener{
-            val km = findViewById<EditText>(R.id.inputCheckHorometro).text.toString().toInt() - 1
+            val km = (findViewById<EditText>(R.id.inputCheckHorometro).text.toString().toIntOrNull() ?: Vars.vehicle.KMHM) - 1
             // Decrementing may not go below the stored reading. For example, with KMHM 1200 and
             // the field at 1200, the result 1199 is rejected and the field keeps 1200.
             // Incrementing has no upper limit.
@@ -79,14 +80,16 @@ class MakeACheckActivity : AppCompatActivity() {
             Vars.check_options.forEachIndexed { index, checkOption -> if (checkOption.checked){ Vars.selectedCheckOptions.add(checkOption.id)} }
             if (Vars.selectedCheckOptions.size == 0) { Toast.makeText(this, "debes seleccionar una opción", Toast.LENGTH_SHORT).show() }
             else {
-                // Only TIPO_MOV 3 requires the horómetro field to be filled. Other types save with
-                // whatever the field holds.
+                // Every type needs the reading: the horómetro for TIPO_MOV 3, the kilometraje
+                // otherwise.
                 if (Vars.vehicle.TIPO_MOV == 3) {
                     if (findViewById<EditText>(R.id.inputCheckHorometro).text.toString().isEmpty()) {
                         Toast.makeText(this, "debes indicar el horómetro actual", Toast.LENGTH_SHORT).show()
                     } else {
                         this.postCheckLocal()
                     }
+                } else if (findViewById<EditText>(R.id.inputCheckHorometro).text.toString().isEmpty()) {
+                    Toast.makeText(this, "debes indicar el kilometraje actual", Toast.LENGTH_SHORT).show()
                 } else {
                     this.postCheckLocal()
                 }
@@ -244,6 +247,7 @@ class MakeACheckActivity : AppCompatActivity() {
         // Besides the moviles row, this also sets the in-memory vehicle, so later screens see the
         // new reading without reloading.
         db.update("moviles", values, "nmovil = ${nmovil}", null)
+        db.close()
         Vars.vehicle.KMHM = input_km
     }
 
@@ -274,6 +278,7 @@ class MakeACheckActivity : AppCompatActivity() {
         // The check row is written before the vehicle's kmhm is updated, and both writes use the
         // same field value.
         db.insert("checks", null, values)
+        db.close()
 
         //actualizar el kilometraje o horómetro nuevo
         updateKmLocal( findViewById<EditText>(R.id.inputCheckHorometro).text.toString().toInt(), Vars.vehicle.NMOVIL )

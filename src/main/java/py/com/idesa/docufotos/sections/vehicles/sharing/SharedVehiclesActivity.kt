@@ -136,5 +136,11 @@ class SharedVehiclesActivity : AppCompatActivity() {
 
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // A reply that comes after the screen is gone finds its dialog already closed.
+        dialog.dismiss()
+    }
+
 
 }

@@ -140,4 +140,10 @@ class VehiclesAdminAddOwnerActivity : AppCompatActivity() {
             )
         )
     }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A reply that comes after the screen is gone finds its dialog already closed.
+        dialog.dismiss()
+    }
 }

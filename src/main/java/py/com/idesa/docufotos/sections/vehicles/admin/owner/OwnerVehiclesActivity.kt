@@ -72,19 +72,25 @@ class OwnerVehiclesActivity : AppCompatActivity() {
                 this.runOnUiThread {
                     if (response.statusCode == 200) {
                         Log.w(tag, "result.get(): "+result.get() )
-                        val gson: Gson = Gson()
-                        val ownerVehiclesResponse: OwnerVehiclesResponse
-                                = gson.fromJson(result.get(), OwnerVehiclesResponse::class.java)
-                        // A 200 reply can still carry errors. In that case the list is not loaded
-                        // and the screen stays open and empty.
-                        if(ownerVehiclesResponse.errors.size > 0){
-                            Toast.makeText(this, ownerVehiclesResponse.errors.toString(), Toast.LENGTH_SHORT).show()
-                            Log.e(tag, ownerVehiclesResponse.errors.toString())
-                        }else {
-                            // Kept in Vars so the click handlers can index the same list the
-                            // adapter was built from.
-                            Vars.ownerVehicles = ownerVehiclesResponse.vehicles
-                            loadRecyclerView()
+                        // An empty or malformed body shows its message, as the removal below does.
+                        try {
+                            val gson: Gson = Gson()
+                            val ownerVehiclesResponse: OwnerVehiclesResponse
+                                    = gson.fromJson(result.get(), OwnerVehiclesResponse::class.java)
+                            // A 200 reply can still carry errors. In that case the list is not loaded
+                            // and the screen stays open and empty.
+                            if(ownerVehiclesResponse.errors.size > 0){
+                                Toast.makeText(this, ownerVehiclesResponse.errors.toString(), Toast.LENGTH_SHORT).show()
+                                Log.e(tag, ownerVehiclesResponse.errors.toString())
+                            }else {
+                                // Kept in Vars so the click handlers can index the same list the
+                                // adapter was built from.
+                                Vars.ownerVehicles = ownerVehiclesResponse.vehicles
+                                loadRecyclerView()
+                            }
+                        }catch (e:java.lang.Exception){
+                            Toast.makeText(this, e.localizedMessage, Toast.LENGTH_SHORT).show()
+                            Log.e(tag, e.localizedMessage)
                         }
                     } else {
                         Toast.makeText(this, "Ha ocurrido un error en la conexi\u00f3n. "
@@ -230,6 +236,12 @@ class OwnerVehiclesActivity : AppCompatActivity() {
                     }
                 }
             }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A reply that comes after the screen is gone finds its dialog already closed.
+        dialog.dismiss()
     }
 
 }

@@ -58,7 +58,6 @@ class CheckListAdapter(var checkOptions: ArrayList<CheckOption>, var makeACheckA
 
     fun swapItems(checkOptions: ArrayList<CheckOption>) {
         Log.d(TAG, checkOptions.toString())
-        this.checkOptions.clear()
         this.checkOptions = checkOptions
         Log.d(TAG, checkOptions.toString())
     }

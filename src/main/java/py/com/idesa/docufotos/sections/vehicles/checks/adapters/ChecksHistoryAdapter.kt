@@ -55,7 +55,6 @@ class ChecksHistoryAdapter(var checkItem: ArrayList<CheckItem>): RecyclerView.Ad
      * Replaces the backing list and redraws every row.
      */
     fun swapItems(travels: ArrayList<CheckItem>) {
-        checkItem.clear()
         checkItem = travels
         notifyDataSetChanged()
     }
@@ -85,6 +84,9 @@ class ChecksHistoryAdapter(var checkItem: ArrayList<CheckItem>): RecyclerView.Ad
             km = "\n" + control + "/" + checkItem.get(position).timetocheck + " " + ed_rec
             holder.container.findViewById<ProgressBar>(R.id.progressCheck).max = checkItem.get(position).timetocheck
             holder.container.findViewById<ProgressBar>(R.id.progressCheck).progress = control
+        } else if (!checkItem.get(position).recarga) {
+            // A recycled row would otherwise keep the bar of the item it showed before.
+            holder.container.findViewById<ProgressBar>(R.id.progressCheck).progress = 0
         }
 
         holder.container.findViewById<Button>(R.id.btnCheckItem).setText(checkItem.get(position).id.toString() + " | " + checkItem.get(position).created_at + "\n(" + checkItem.get(position).idmovcheck + ") " + checkItem.get(position).nombre + cant + km)

@@ -30,7 +30,6 @@ class FuelHistoryAdapter(var checkItem: ArrayList<CheckItem>): RecyclerView.Adap
      * Replaces the backing list and redraws every row.
      */
     fun swapItems(travels: ArrayList<CheckItem>) {
-        checkItem.clear()
         checkItem = travels
         notifyDataSetChanged()
     }

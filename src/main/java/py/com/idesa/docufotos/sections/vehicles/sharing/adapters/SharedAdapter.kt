@@ -27,11 +27,9 @@ class SharedAdapter(
     }
 
     /**
-     * The previous list object is emptied in place. Passing the current list itself therefore
-     * leaves the adapter empty.
+     * Replaces the backing list and redraws every row. The previous list is left as it is.
      */
     fun swapItems(travels: ArrayList<Shared>) {
-        shared.clear()
         this.shared = travels
         notifyDataSetChanged()
     }
