@@ -8,9 +8,11 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -30,6 +32,8 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity.IntentForResult
+import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowDialog
 import py.com.idesa.docufotos.configs.Vars
 import py.com.idesa.docufotos.sections.amojonamientos.AmojonamientoClienteActivity
@@ -79,9 +83,7 @@ class AgrimensorTest : AppTest() {
         press(chooser.getButton(if (camera) DialogInterface.BUTTON_NEGATIVE else DialogInterface.BUTTON_POSITIVE))
         val asked = shadowOf(act).nextStartedActivityForResult
         if (camera) {
-            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.intent.action)
-            val out = asked.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
-            File(app.getExternalFilesDir(null), out.path!!.substringAfter("/images/")).writeBytes(jpeg(color))
+            shoot(asked, color)
             shadowOf(act).receiveResult(asked.intent, Activity.RESULT_OK, null)
         } else {
             assertEquals(Intent.ACTION_PICK, asked.intent.action)
@@ -90,6 +92,20 @@ class AgrimensorTest : AppTest() {
             shadowOf(app.contentResolver).registerInputStreamSupplier(picked) { ByteArrayInputStream(bytes) }
             shadowOf(act).receiveResult(asked.intent, Activity.RESULT_OK, Intent().setData(picked))
         }
+    }
+
+    /** Writes the photo where the camera was asked to put it. */
+    private fun shoot(asked: IntentForResult, color: Int = Color.GREEN) {
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, asked.intent.action)
+        val out = asked.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        File(app.getExternalFilesDir(null), out.path!!.substringAfter("/images/")).writeBytes(jpeg(color))
+    }
+
+    /** Opens the photo source chooser, picks "Cámara" and returns what the camera was asked. */
+    private fun askCamera(act: Activity, button: Int): IntentForResult {
+        act.v<View>(button).performClick()
+        press((dialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE))
+        return shadowOf(act).nextStartedActivityForResult.also { shoot(it) }
     }
 
     private fun localRows(table: String, cols: String): List<List<String?>> =
@@ -129,6 +145,18 @@ class AgrimensorTest : AppTest() {
 
         shadowOf(pend).clickMenuItem(R.id.btn_trabajos_realizados)
         assertEquals(AmojonamientosActivity::class.java.name, shadowOf(pend).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun `J17 with the server failing the FML check shows an alert and throws nothing`() {
+        signedInAs("ana")
+        val pend = open(AmojonamientoPendienteActivity::class.java)
+        answerAll(500, "Internal Server Error")
+        pend.type(R.id.inputFML, "101-1-2")
+        pend.v<Button>(R.id.btnConsultarFML).performClick()
+        waitFor("the alert") { dialog().isShowing && (dialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)?.text == "Entiendo" }
+        assertEquals("Error en la conexión", dialogText())
+        assertNull(shadowOf(pend).nextStartedActivity)
     }
 
     @Test
@@ -197,6 +225,17 @@ class AgrimensorTest : AppTest() {
     }
 
     @Test
+    fun `J18 a camera photo that returns to a recreated form is added`() {
+        signedInAs("ana")
+        ShadowBitmapFactory.setAllowInvalidImageData(false) // no file, no bitmap, as on a phone
+        val ctl = Robolectric.buildActivity(MainOperacionesActivity::class.java).setup()
+        val asked = askCamera(ctl.get(), R.id.btn_fotomojon)
+        ctl.recreate()
+        shadowOf(ctl.get()).callOnActivityResult(asked.requestCode, Activity.RESULT_OK, null)
+        assertEquals(1, ctl.get().v<ListView>(R.id.listView).adapter.count)
+    }
+
+    @Test
     fun `J19 history by dates lists the jobs, one opens with its photos, and the list is kept on return`() {
         signedInAs("ana")
         val ctl = Robolectric.buildActivity(AmojonamientosActivity::class.java).setup()
@@ -229,6 +268,24 @@ class AgrimensorTest : AppTest() {
         ctl.resume()
         assertEquals(2, list.adapter!!.itemCount)
         assertEquals(2, Vars.amojonamientos.size)
+    }
+
+    @Test
+    fun `J19 a query with no records after one with records empties the list`() {
+        signedInAs("ana")
+        val hist = open(AmojonamientosActivity::class.java)
+        waitFor("the first answer") { dialog().isShowing && dialogText() == "Sin registros entre las fechas" }
+        hist.v<EditText>(R.id.fechaInicio).performClick()
+        press((dialog() as DatePickerDialog).apply { updateDate(2025, 1, 1) }.getButton(DialogInterface.BUTTON_POSITIVE))
+        hist.v<Button>(R.id.btnConsultarHistorial).performClick()
+        val list = hist.v<RecyclerView>(R.id.amojonamientosListView)
+        waitFor("two rows") { list.adapter?.itemCount == 2 }
+
+        hist.v<EditText>(R.id.fechaInicio).performClick()
+        press((dialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE)) // today again
+        hist.v<Button>(R.id.btnConsultarHistorial).performClick()
+        waitFor("the answer") { dialog().isShowing && dialogText() == "Sin registros entre las fechas" }
+        assertEquals(0, list.adapter!!.itemCount)
     }
 
     @Test
@@ -265,6 +322,36 @@ class AgrimensorTest : AppTest() {
         assertTrue(form.isFinishing)
         val row = localRows("amojonamientos", "fml, documento, mojones, latlng, enviado, length(imagenes) > 0").single()
         assertEquals(listOf("101-1-2", "1234567", "3", "-25.27,-57.487", "0", "1"), row)
+    }
+
+    @Test
+    fun `J20 with the server unreachable the client lookup shows the connection error and throws nothing`() {
+        signedInAs("ana")
+        val cli = open(AmojonamientoClienteActivity::class.java)
+        server.stop()
+        cli.type(R.id.inputFML, "101-1-2")
+        cli.type(R.id.inputCi, "1234567")
+        cli.v<Button>(R.id.btnConsultarFML).performClick()
+        waitFor("the error") { lastToast() == "Ha ocurrido un error en la conexión. -1 " }
+        assertNull(shadowOf(cli).nextStartedActivity)
+    }
+
+    @Test
+    fun `J20 J21 a camera photo that returns after the process was gone is kept`() {
+        signedInAs("ana")
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
+        fun <T : Activity> kept(cls: Class<T>, button: Int) {
+            val intent = Intent(app, cls).putExtra("ci", "1234567").putExtra("fml", "101-1-2")
+            val ctl = Robolectric.buildActivity(cls, intent).setup()
+            val asked = askCamera(ctl.get(), button)
+            val state = Bundle().also { ctl.pause().stop().saveInstanceState(it) }
+            cls.getDeclaredField("mCurrentPhotoPath").apply { isAccessible = true }.set(null, null) // the process is gone
+            val again = Robolectric.buildActivity(cls, intent).setup(state).get()
+            shadowOf(again).callOnActivityResult(asked.requestCode, Activity.RESULT_OK, null)
+            assertTrue(again.v<ImageView>(button).drawable is BitmapDrawable)
+        }
+        kept(AmojonamientoClienteNuevoActivity::class.java, R.id.btnPhoto)
+        kept(FormActivity::class.java, R.id.btn_photo)
     }
 
     @Test

@@ -113,10 +113,12 @@ class AmojonamientoClienteActivity : AppCompatActivity() {
                 }
             } else {
                 runOnUiThread {
-                    val json = Gson().fromJson(result.get(), JsonObject::class.java)
+                    // A failed request (an error status, a timeout, no network) has no body to
+                    // read: the connection error is shown instead.
+                    val json = result.component1()?.let { Gson().fromJson(it, JsonObject::class.java) }
                     Toast.makeText(
                         this,
-                        json.get("message").asString,
+                        json?.get("message")?.asString ?: "Ha ocurrido un error en la conexión. " + response.statusCode.toString() + " " + response.responseMessage,
                         Toast.LENGTH_LONG
                     ).show()
                 }

@@ -47,6 +47,11 @@ class AmojonamientoClienteNuevoActivity : AppCompatActivity() {
     private var inputDestinatario = "0"
     private var destinatarios = ArrayList<String>()
     private var destinatariosId = ArrayList<String>()
+    /**
+     * There is one dialog reference. The list load, the send and the source chooser each
+     * overwrite it, so dismiss() acts on whichever was created last.
+     */
+    private lateinit var dialog: AlertDialog
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -55,6 +60,7 @@ class AmojonamientoClienteNuevoActivity : AppCompatActivity() {
         setContentView(R.layout.activity_amojonamiento_cliente_nuevo)
         // A request opened anew starts without a photo; one rebuilt after the camera keeps it.
         if (savedInstanceState == null) MojonPhoto.inputImage = ""
+        savedInstanceState?.getString("photoPath")?.let { mCurrentPhotoPath = it }
 
         // The list request runs asynchronously, so the spinner is filled later by
         // populateSpinner() on the UI thread.
@@ -233,6 +239,7 @@ class AmojonamientoClienteNuevoActivity : AppCompatActivity() {
                     }
 
                 } else {
+                    runOnUiThread { Toast.makeText(this, "Hubo un problema, favor volver a intentarlo", Toast.LENGTH_LONG).show() }
                     Log.wtf("ACNActivity COBRANZA statusCode", response.statusCode.toString())
                     Log.wtf("ACNActivity COBRANZA responseMessage", response.responseMessage)
                 }
@@ -247,16 +254,17 @@ class AmojonamientoClienteNuevoActivity : AppCompatActivity() {
         private const val PERMISSION_CODE = 1001
         private const val PERMISSION_REQUEST_CODE = 101
         /**
-         * There is one shared dialog reference. The list load, the send and the source chooser
-         * each overwrite it, so dismiss() acts on whichever was created last.
-         */
-        private lateinit var dialog: AlertDialog
-        /**
-         * This is set by createFile() when the camera is launched. It is read back in
-         * onActivityResult, because with EXTRA_OUTPUT the photo is taken from this file, not from
-         * the result intent.
+         * This is set by createFile() when the camera is launched, and kept in the saved state. It
+         * is read back in onActivityResult, because with EXTRA_OUTPUT the photo is taken from this
+         * file, not from the result intent.
          */
         private var mCurrentPhotoPath: String? = null
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // The camera may outlive this process: the path it writes to is kept with the screen.
+        outState.putString("photoPath", mCurrentPhotoPath)
     }
 
     private fun seleccionarOrigen(){
@@ -350,12 +358,11 @@ class AmojonamientoClienteNuevoActivity : AppCompatActivity() {
                 var bitmap = MediaStore.Images.Media.getBitmap(contentResolver, imageUri)
 
                 // REDUCE SIZE
-                val ratio = 75000 / bitmap.width
+                val ratio = 75000f / bitmap.width
                 // Width is fixed at 750 and height is scaled by the same factor in percent. For a
                 // 3000x4000 photo, ratio = 75000 / 3000 = 25, so height = 4000 * 25 / 100 = 1000,
-                // giving 750x1000. Integer division drops fractions, so the aspect ratio is only
-                // approximate.
-                val newImage = Bitmap.createScaledBitmap(bitmap, 750, bitmap.height * ratio / 100, false)
+                // giving 750x1000. The factor keeps its fraction, so the aspect ratio holds.
+                val newImage = Bitmap.createScaledBitmap(bitmap, 750, (bitmap.height * ratio / 100).toInt(), false)
 
                 var fs = BitmapUtils.convertBitmapToByteArray(newImage)
 
@@ -380,8 +387,8 @@ class AmojonamientoClienteNuevoActivity : AppCompatActivity() {
             val bitmap = BitmapUtils.compressBitmap(BitmapFactory.decodeFile(mCurrentPhotoPath), 20)
             // This is the same 750-wide scaling as the gallery path, applied before the rotation
             // below.
-            val ratio = 75000 / bitmap.width
-            val newImage = Bitmap.createScaledBitmap(bitmap, 750, bitmap.height * ratio / 100, false)
+            val ratio = 75000f / bitmap.width
+            val newImage = Bitmap.createScaledBitmap(bitmap, 750, (bitmap.height * ratio / 100).toInt(), false)
 
             // ORIENTATION FIX
             val matrix = Matrix()

@@ -47,6 +47,7 @@ class FormActivity : AppCompatActivity() {
     private lateinit var fml: String
     private var lat: Double = 0.0
     private var lon: Double = 0.0
+    private lateinit var dialog: AlertDialog
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,6 +60,7 @@ class FormActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             inputImage = ""
         }
+        savedInstanceState?.getString("photoPath")?.let { mCurrentPhotoPath = it }
 
         // The position is read once, when the form opens, and stored with the request.
         val gps = GPSTracker(this)
@@ -131,15 +133,21 @@ class FormActivity : AppCompatActivity() {
         private const val IMAGE_PICK_CODE = 1000
         private const val PERMISSION_CODE = 1001
         private const val PERMISSION_REQUEST_CODE = 101
-        private lateinit var dialog: AlertDialog
         /**
-         * Set by createFile() when the camera is launched and read back in onActivityResult.
+         * Set by createFile() when the camera is launched, kept in the saved state, and read back
+         * in onActivityResult.
          */
         private var mCurrentPhotoPath: String? = null
         /**
          * Base64 of the photo to send; kept here so it outlives the activity while the camera runs.
          */
         private var inputImage: String = ""
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // The camera may outlive this process: the path it writes to is kept with the screen.
+        outState.putString("photoPath", mCurrentPhotoPath)
     }
 
     private fun seleccionarOrigen() {
@@ -219,9 +227,9 @@ class FormActivity : AppCompatActivity() {
             try {
                 val bitmap = MediaStore.Images.Media.getBitmap(contentResolver, imageUri)
 
-                // REDUCE SIZE: 750 wide, height scaled by the same integer percentage.
-                val ratio = 75000 / bitmap.width
-                val newImage = Bitmap.createScaledBitmap(bitmap, 750, bitmap.height * ratio / 100, false)
+                // REDUCE SIZE: 750 wide, height scaled by the same percentage.
+                val ratio = 75000f / bitmap.width
+                val newImage = Bitmap.createScaledBitmap(bitmap, 750, (bitmap.height * ratio / 100).toInt(), false)
 
                 setPhoto(newImage)
 
@@ -234,8 +242,8 @@ class FormActivity : AppCompatActivity() {
 
             // REDUCE SIZE
             val bitmap = BitmapUtils.compressBitmap(BitmapFactory.decodeFile(mCurrentPhotoPath), 20)
-            val ratio = 75000 / bitmap.width
-            val newImage = Bitmap.createScaledBitmap(bitmap, 750, bitmap.height * ratio / 100, false)
+            val ratio = 75000f / bitmap.width
+            val newImage = Bitmap.createScaledBitmap(bitmap, 750, (bitmap.height * ratio / 100).toInt(), false)
 
             // ORIENTATION FIX
             val matrix = Matrix()

@@ -121,9 +121,10 @@ class AmojonamientoPendienteActivity : AppCompatActivity() {
 
                     else -> { runOnUiThread(java.lang.Runnable {
                         // Any other status expects a JSON body with a "message" field, which
-                        // becomes the alert text.
-                        val myJson = Gson().fromJson(result.get(), JsonObject::class.java)
-                        val msg = myJson.get("message").asString
+                        // becomes the alert text. A failed request (an error status, a timeout,
+                        // no network) or a body without it shows a connection error.
+                        val myJson = result.component1()?.let { Gson().fromJson(it, JsonObject::class.java) }
+                        val msg = myJson?.get("message")?.asString ?: "Error en la conexión"
                         alertNoDisponible(msg)
                     })
 

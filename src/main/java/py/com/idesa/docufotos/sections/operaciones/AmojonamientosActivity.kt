@@ -125,13 +125,11 @@ class AmojonamientosActivity : AppCompatActivity() {
                     Log.w(tag, "result.get(): ${result.get()}")
                     try{
                         val response = Gson().fromJson(result.get(), AmojonamientosResponse::class.java)
-                        // An empty list leaves Vars.amojonamientos unchanged, and the list below
-                        // is rebuilt from whatever it already holds.
-                        if(response.mojones.isNotEmpty()) {
-                            Vars.amojonamientos = response.mojones
-                        }else {
+                        // The list below is rebuilt from this answer, so an empty one empties it.
+                        if(response.mojones.isEmpty()) {
                             alertNoDisponible("Sin registros entre las fechas")
                         }
+                        Vars.amojonamientos = response.mojones
                         loadRecyclerView()
                     }catch(e: Exception) {
                         Log.e(tag, e.localizedMessage.toString())

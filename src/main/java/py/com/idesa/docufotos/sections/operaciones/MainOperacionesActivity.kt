@@ -107,6 +107,13 @@ class MainOperacionesActivity : BaseActivity() {
         startActivityMethods()
         listFotoAgrimenzorList = ArrayList()
         listView = findViewById<View>(R.id.listView) as ListView
+        savedInstanceState?.getString("photoPath")?.let { mCurrentPhotoPath = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // The camera may outlive this process: the path it writes to is kept with the screen.
+        outState.putString("photoPath", mCurrentPhotoPath)
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -238,6 +245,7 @@ class MainOperacionesActivity : BaseActivity() {
                             }
                             Log.w(TAG, "mojón actualizado...")
                         }else{
+                            bd.close()
                             Log.wtf("$TAG MOJON statusCode",response.statusCode.toString())
                             Log.wtf("$TAG MOJON responseMessage",response.responseMessage)
                         }
@@ -386,12 +394,11 @@ class MainOperacionesActivity : BaseActivity() {
                 var compressQuality = 5
                 // Compress image to lower quality scale 1 - 100
                 bitmap.compress(Bitmap.CompressFormat.JPEG, compressQuality, stream)
-                // This targets a width of 750 px as an integer percentage, so the height keeps the
-                // aspect ratio only up to truncation. For example, a 3000×4000 image gives 25 and
-                // a height of 1000, while a 4000×3000 image gives 18 (not 18.75) and a height of
-                // 540.
-                val resizeScale = 75000 / bitmap.width
-                val newBitmap = Bitmap.createScaledBitmap(bitmap, 750, bitmap.height * resizeScale / 100, false)
+                // This targets a width of 750 px as a percentage, so the height keeps the aspect
+                // ratio. For example, a 3000×4000 image gives 25 and a height of 1000, and a
+                // 4000×3000 image gives 18.75 and a height of 562.
+                val resizeScale = 75000f / bitmap.width
+                val newBitmap = Bitmap.createScaledBitmap(bitmap, 750, (bitmap.height * resizeScale / 100).toInt(), false)
                 val byteArray = BitmapUtils.convertBitmapToByteArray(newBitmap)
                 // java.util.Base64 exists only from API 26. On older devices android.util.Base64
                 // with DEFAULT inserts line breaks, so the encoded text differs by platform
@@ -422,8 +429,8 @@ class MainOperacionesActivity : BaseActivity() {
             val compressedBitmap = BitmapUtils.compressBitmap(bitmap, 10)
             // Same 750 px width rule as the gallery path, here applied to the bitmap returned by
             // compressBitmap.
-            var resizeScale = 75000 / compressedBitmap.width
-            val newBitmap = Bitmap.createScaledBitmap(compressedBitmap, 750, compressedBitmap.height * resizeScale / 100, false)
+            var resizeScale = 75000f / compressedBitmap.width
+            val newBitmap = Bitmap.createScaledBitmap(compressedBitmap, 750, (compressedBitmap.height * resizeScale / 100).toInt(), false)
             val matrix = Matrix()
             // Only the uploaded bytes are rotated 90°; the list preview below is built from the
             // unrotated compressedBitmap.
