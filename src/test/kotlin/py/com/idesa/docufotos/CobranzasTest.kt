@@ -11,6 +11,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -219,6 +220,16 @@ class CobranzasTest : AppTest() {
     }
 
     @Test
+    fun `J10 a districts answer whose data is false shows the error and opens no district list`() {
+        val main = enter().get()
+        answerAll(200, """{"data":false,"message":"Sesión vencida"}""")
+        main.v<View>(R.id.btn_estirar_datos).performClick()
+        waitFor("error shown") { lastToast() == "Hubo un error obteniendo los datos" }
+        assertNull(shadowOf(main).nextStartedActivity)
+        assertTrue(!dialog().isShowing)
+    }
+
+    @Test
     fun `J11 the map draws a fracción's lots by carta state and a lot opens its form`() {
         val main = enter().get()
         download(main)
@@ -246,6 +257,38 @@ class CobranzasTest : AppTest() {
     }
 
     @Test
+    fun `J11 a fracción picked while the main thread is busy still gets its lots drawn`() {
+        val main = enter().get()
+        download(main)
+        main.v<View>(R.id.btn_go_map).performClick()
+        val maps = next(main, MapsActivity::class.java)
+        val map = googleMap(maps)
+        tapRow(dialog().findViewById(R.id.recyclerview_mapa_fracciones)!!, 1)
+        val loading = dialog()
+        Thread.sleep(2000) // the main thread runs nothing meanwhile
+        waitFor("lots drawn", 20000) { map.polygons.size == 2 && !loading.isShowing }
+    }
+
+    @Test
+    fun `J11 coming back to the map after a save does not hold the screen while the lots are redrawn`() {
+        val main = enter().get()
+        download(main)
+        main.v<View>(R.id.btn_go_map).performClick()
+        val maps = nextController(main, MapsActivity::class.java)
+        val map = googleMap(maps.get())
+        tapRow(dialog().findViewById(R.id.recyclerview_mapa_fracciones)!!, 0)
+        waitFor("lots drawn", 20000) { map.polygons.size == 4 }
+        map.onMarkerClickListener.onMarkerClick(map.markers.first { it.title?.startsWith("101-1-1 ") == true })
+        val form = next(maps.get(), LoteFormActivity::class.java)
+        form.v<View>(R.id.btn_vecino).performClick()
+        form.v<View>(R.id.btn_guardar).performClick()
+        val started = System.currentTimeMillis()
+        back(maps)
+        assertTrue(System.currentTimeMillis() - started < 1000)
+        waitFor("lots redrawn", 20000) { map.polygons.count { it.fillColor == ContextCompat.getColor(app, R.color.polygonNotified) } == 1 }
+    }
+
+    @Test
     fun `J11 after a lot is saved, the map redraws it in its new colour and picking another loaded fracción draws its lots`() {
         val main = enter().get()
         download(main)
@@ -265,6 +308,7 @@ class CobranzasTest : AppTest() {
         form.v<View>(R.id.btn_vecino).performClick()
         form.v<View>(R.id.btn_guardar).performClick()
         back(maps)
+        waitFor("lots redrawn", 20000) { map.polygons.size == 4 && !Vars.saved }
         assertEquals(1, map.polygons.count { it.fillColor == ContextCompat.getColor(app, R.color.polygonNotified) })
 
         shadowOf(maps.get()).clickMenuItem(R.id.btn_mapfracciones)
@@ -376,6 +420,29 @@ class CobranzasTest : AppTest() {
         form.v<View>(R.id.btn_guardar).performClick()
         assertEquals(listOf(listOf("1", "Propietario", "Casa nueva", "1")), rows("select mejora_id, entregado_a, observacion, editado from lotes_form where lote_n = 1"))
         assertEquals("2", rows("select count(*) from lotes_form").single()[0])
+    }
+
+    @Test
+    fun `J14 a camera photo still reaches the form when the app was closed while the camera was in front`() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        val controller = enter()
+        download(controller.get())
+        back(controller)
+        search(controller.get(), "101-1-2")
+        val first = nextController(controller.get(), LoteFormActivity::class.java)
+        first.get().v<View>(R.id.btn_capture).performClick()
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick(); idle()
+        val out = shadowOf(first.get()).nextStartedActivityForResult.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        File(app.getExternalFilesDir(null), out.path!!.substringAfter("/images/")).writeBytes(jpeg())
+        val state = Bundle()
+        first.pause().stop().saveInstanceState(state).destroy()
+        // A new process starts with the form's statics unset.
+        LoteFormActivity::class.java.getDeclaredField("mCurrentPhotoPath").apply { isAccessible = true }.set(null, null)
+        val form = Robolectric.buildActivity(LoteFormActivity::class.java, first.get().intent).setup(state).get()
+        shadowOf(form).callOnActivityResult(1, Activity.RESULT_OK, null)
+        form.v<Spinner>(R.id.entregado_a).setSelection(1); idle()
+        form.v<View>(R.id.btn_guardar).performClick()
+        assertTrue(rows("select length(imagen) from lotes_form where lote_n = 2").single()[0]!!.toInt() > 100)
     }
 
     @Test

@@ -57,6 +57,7 @@ class BuscarActivity : BaseActivity() {
             )
         }
         c.close()
+        db.close()
 
         val monsterAdapter = ArrayAdapter(
             this,
@@ -85,6 +86,7 @@ class BuscarActivity : BaseActivity() {
         // Expected format: fraccion-manzana-lote
         if (fml.split("-").size < 3) {
             Toast.makeText(_this,"No hay resultados", Toast.LENGTH_LONG).show()
+            db.close()
             return
         }
         val array = arrayOf(
@@ -106,6 +108,7 @@ class BuscarActivity : BaseActivity() {
             Toast.makeText(_this,"No hay resultados", Toast.LENGTH_LONG).show()
         }
         c.close()
+        db.close()
     }
 
     private fun addListeners() {

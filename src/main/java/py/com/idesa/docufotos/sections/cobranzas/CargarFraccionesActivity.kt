@@ -99,12 +99,12 @@ class CargarFraccionesActivity: BaseActivity() {
             for(fraccion: FraccionesResponseData in feedItemList) {
                 // Only entries whose DISDESC equals the district shown in the title are listed.
                 if(fraccion.DISDESC == distrito) {
-                    // Both lists are read by the same row position in onClick. They stay parallel
-                    // only while each entry carries both FRADESC and FRANFRA.
-                    if (fraccion.FRADESC != null)
+                    // Both lists are read by the same row position in onClick, so an entry goes in
+                    // only with both FRADESC and FRANFRA.
+                    if (fraccion.FRADESC != null && fraccion.FRANFRA != null) {
                         distritoFraccionesDesc.add(fraccion.FRADESC!!)
-                    if (fraccion.FRANFRA != null)
                         distritoFraccionesIds.add(fraccion.FRANFRA!!)
+                    }
                 }
             }
         }

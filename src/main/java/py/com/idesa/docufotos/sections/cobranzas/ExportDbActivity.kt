@@ -149,6 +149,8 @@ class ExportDbActivity : BaseActivity() {
             source = FileInputStream(currentDB).channel
         } catch (e: IOException) {
             e.printStackTrace()
+            Toast.makeText(this, "No se pudo exportar la base de datos", Toast.LENGTH_LONG).show()
+            finish()
             return
         }
         try {
@@ -163,6 +165,8 @@ class ExportDbActivity : BaseActivity() {
 
         } catch (e: IOException) {
             e.printStackTrace()
+            Toast.makeText(this, "No se pudo exportar la base de datos", Toast.LENGTH_LONG).show()
+            finish()
         } finally {
             try {
                 source!!.close()

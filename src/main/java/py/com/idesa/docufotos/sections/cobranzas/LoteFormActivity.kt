@@ -87,6 +87,8 @@ class LoteFormActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_lote_form)
+        // A form rebuilt after the camera, in a new process, gets the photo path back.
+        savedInstanceState?.getString("photoPath")?.let { mCurrentPhotoPath = it }
 
         // The "fml" extra must be present and hold at least three parts joined by " _ ": the lot
         // code, the lotnlib number and the letter type. Otherwise these lines throw before
@@ -188,6 +190,7 @@ class LoteFormActivity : BaseActivity() {
             Log.wtf("$logTag thisRegistro:", thisRegistro.toString())
         }
         cursor.close()
+        db.close()
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -561,12 +564,11 @@ class LoteFormActivity : BaseActivity() {
                 var bitmap = MediaStore.Images.Media.getBitmap(contentResolver, uri)
                 // Scale percentage to reach the final width
                 val finalWidth = 750
-                // Integer percentage, truncated. For a width of 3000, scale is 75000 / 3000 = 25,
-                // so a height of 4000 becomes 1000. For a width of 4000, scale is 18 (from 18.75),
-                // so a height of 3000 becomes 540 instead of 562.
-                val scale = ((finalWidth * 100)/bitmap.width)
+                // Percentage with its fraction, so the height keeps the aspect. For a width of 4000,
+                // scale is 18.75, so a height of 3000 becomes 562.
+                val scale = ((finalWidth * 100f)/bitmap.width)
 
-                bitmap = Bitmap.createScaledBitmap(bitmap,finalWidth,bitmap.height*scale/100,false)
+                bitmap = Bitmap.createScaledBitmap(bitmap,finalWidth,(bitmap.height*scale/100).toInt(),false)
                 val bytesBitmap: ByteArray =  BitmapUtils.convertBitmapToByteArray(bitmap)
                 // Get the string_image_data which is exactly ready for post in base64 format
                 val string_image_data: String =  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -590,9 +592,9 @@ class LoteFormActivity : BaseActivity() {
             bitmap = BitmapUtils.compressBitmap(bitmap, quality)
             // Scale percentage to reach the final width
             val finalWidth = 750
-            val scale = ((finalWidth * 100)/bitmap.width)
+            val scale = ((finalWidth * 100f)/bitmap.width)
 
-            bitmap = Bitmap.createScaledBitmap(bitmap,finalWidth,bitmap.height*scale/100,false)
+            bitmap = Bitmap.createScaledBitmap(bitmap,finalWidth,(bitmap.height*scale/100).toInt(),false)
 
             val matrix = Matrix()
             val rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, matrix, true)
@@ -640,9 +642,14 @@ class LoteFormActivity : BaseActivity() {
         )
 
         // Kept in the companion object, so the path outlives this instance for as long as the
-        // process lives.
+        // process lives; onSaveInstanceState keeps it beyond.
         mCurrentPhotoPath = imageFile.absolutePath
         return imageFile
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("photoPath", mCurrentPhotoPath)
     }
 
     private fun pickImageFromGallery() {

@@ -414,6 +414,7 @@ class MainCobranzasActivity : BaseActivity() {
 
         }
         query.close()
+        db.close()
     }
 
     fun gettingData() {
@@ -433,12 +434,9 @@ class MainCobranzasActivity : BaseActivity() {
                         is Result.Success -> {
                             val jsonData = Gson().fromJson(result.get(), JsonObject::class.java)
 
-                            // The check needs "data" to equal both "true" and "false" at once, so
-                            // it never holds and every successful response goes to the else
-                            // branch.
+                            // A "data" of false is the server's failure answer: it shows the
+                            // error and closes the progress dialog instead of listing districts.
                             if (jsonData.get("data").toString() ==
-                                "true" &&
-                                jsonData.get("data").toString() ==
                                 "false"
                             ) {
                                 Toast.makeText(
@@ -446,6 +444,7 @@ class MainCobranzasActivity : BaseActivity() {
                                     "Hubo un error obteniendo los datos",
                                     Toast.LENGTH_LONG
                                 ).show()
+                                dialog!!.dismiss()
 
                             } else {
                                 Log.wtf("CargarDistritosActivity", result.get())

@@ -41,6 +41,7 @@ import com.google.maps.android.ui.IconGenerator
 import java.util.ArrayList
 import java.util.Timer
 import java.util.TimerTask
+import java.util.concurrent.CountDownLatch
 
 import py.com.idesa.docufotos.AdminSQLiteOpenHelper
 import py.com.idesa.docufotos.BaseActivity
@@ -79,6 +80,9 @@ class MapsActivity  : BaseActivity(), OnMapReadyCallback {
    * depends on this order.
    */
   val fraccionesLoaded = ArrayList<String>()
+
+  /** The one timer thread that loads fracciones, one after another; cancelled in onDestroy. */
+  private val loader = Timer("SettingUp", false)
 
   companion object {
     private val TAG = "LocationProvider"
@@ -133,19 +137,32 @@ class MapsActivity  : BaseActivity(), OnMapReadyCallback {
   override fun onStart() {
     super.onStart()
     Log.wtf(logTag, "onStart()")
-    // When Vars.saved is set, the map is cleared and the current fraction is drawn again; the
-    // others are forgotten, so picking one loads it anew. Before onMapReady, mMap is
-    // uninitialised, and the resulting exception is caught. The flag is still cleared.
+    // When Vars.saved is set, the map is cleared and the current fraction is drawn again on the
+    // loader thread, which clears the flag once done; the others are forgotten, so picking one
+    // loads it anew. Before onMapReady, mMap is uninitialised, and the resulting exception is
+    // caught. The flag is then cleared here.
     if (Vars.saved) {
       try {
         mMap.clear()
-        addPolygonsAndMarkers()
-        fraccionesLoaded.retainAll(fraccionesLoaded.drop(fraccionesLoaded.indexOf(Vars.currentFraccionId)).take(2))
+        loader.schedule(object : TimerTask() {
+          override fun run() {
+            // A redraw queued by an earlier onStart may have done it already.
+            if (!Vars.saved) return
+            addPolygonsAndMarkers()
+            fraccionesLoaded.retainAll(fraccionesLoaded.drop(fraccionesLoaded.indexOf(Vars.currentFraccionId)).take(2))
+            Vars.saved = false
+          }
+        }, 0)
       } catch (e: Exception) {
         Log.wtf(logTag, e.localizedMessage)
+        Vars.saved = false
       }
-      Vars.saved = false
     }
+  }
+
+  override fun onDestroy() {
+    super.onDestroy()
+    loader.cancel()
   }
 
   override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -244,9 +261,8 @@ class MapsActivity  : BaseActivity(), OnMapReadyCallback {
             dialog.show()
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(centro, 19F))
             // The "centring" dialog closes after 1.5 s, independent of when the camera animation
-            // ends.
-            val t = Timer("Moving", false)
-            t.schedule(object : TimerTask() {
+            // ends, or when a load still running before it is done.
+            loader.schedule(object : TimerTask() {
               override fun run() {
                 dialog.dismiss()
               }
@@ -265,11 +281,10 @@ class MapsActivity  : BaseActivity(), OnMapReadyCallback {
             builder.setCancelable(false)
             dialog = builder.create()
             dialog.show()
-            // Loading runs on a timer thread, so its sleeps and waits do not block the main thread
-            // while the loading dialog is shown. Map and progress bar changes are posted back with
+            // Loading runs on the loader thread, so its waits do not block the main thread while
+            // the loading dialog is shown. Map and progress bar changes are posted back with
             // runOnUiThread.
-            val t = Timer("SettingUp", false)
-            t.schedule(object : TimerTask() {
+            loader.schedule(object : TimerTask() {
               override fun run() {
                 // The id goes in before addPolygonsAndMarkers appends the centro, so the pair is
                 // stored as id, centro.
@@ -315,9 +330,9 @@ class MapsActivity  : BaseActivity(), OnMapReadyCallback {
   @SuppressLint("SetTextI18n")
   fun addPolygonsAndMarkers(){
     Log.w(logTag, "addPolygonsAndMarkers()")
-    // From the timer thread this block is only posted, so fraccionData is still unassigned when it
-    // returns. The sleep below gives the main thread time to run the query before the cursor is
-    // read. From onStart, already on the main thread, it runs at once.
+    // From the loader thread this block is only posted, so the cursor is read only once the main
+    // thread has run it and opened the latch.
+    val opened = CountDownLatch(1)
     runOnUiThread {
       bd = admin.writableDatabase
       fraccionData = bd.rawQuery(
@@ -326,9 +341,10 @@ class MapsActivity  : BaseActivity(), OnMapReadyCallback {
           "WHERE fr.fraccion_id = ?",
         arrayOf(Vars.currentFraccionId)
       )
+      opened.countDown()
     }
 
-    Thread.sleep(1000)
+    opened.await()
 
     Log.w("$logTag filaLotes.count: ", fraccionData.count.toString())
     while (fraccionData.moveToNext()) {
@@ -343,9 +359,9 @@ class MapsActivity  : BaseActivity(), OnMapReadyCallback {
         val lane = fraccionCentroSplit[0].toDouble();
         val long = fraccionCentroSplit[1].toDouble();
         val centro  = LatLng(lane, long)
-        // When redrawing after a save, Vars.saved is still true here, because onStart clears it
-        // only after this call. The camera is left where it is and the centro is not appended a
-        // second time to fraccionesLoaded.
+        // When redrawing after a save, Vars.saved is still true here, because the redraw task
+        // clears it only after this call. The camera is left where it is and the centro is not
+        // appended a second time to fraccionesLoaded.
         if (!Vars.saved) {
           runOnUiThread {
             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(centro, 19F))

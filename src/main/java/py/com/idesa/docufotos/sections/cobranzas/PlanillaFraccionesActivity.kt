@@ -67,6 +67,7 @@ class PlanillaFraccionesActivity : BaseActivity() {
         }
 
         cursor.close()
+        db.close()
         val adapter = PlanillaFraccionesAdapter(fraccionNombres,fraccionIds)
         recyclerView.adapter = adapter
 

@@ -198,6 +198,9 @@ class SincronizarActivity  : BaseActivity() {
             pendientesCount = cursorPendientes.getString(cursorPendientes.getColumnIndex("pendientes"))
             Log.wtf(TAG, pendientesCount)
         }
+        cursorEnviados.close()
+        cursorPendientes.close()
+        db.close()
         reporteLotesForm.text = "Enviados: $enviadosCount | Pendientes: $pendientesCount"
     }
 

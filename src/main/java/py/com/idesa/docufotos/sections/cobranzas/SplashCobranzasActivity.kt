@@ -171,6 +171,7 @@ class SplashCobranzasActivity : BaseActivity() {
                 val filasAfectadas = bd.delete("cartas", "carta_id = ?", arrayOf(id))
             }
         }
+        bd.close()
     }
 
     private fun proccessCartas(get: String){
@@ -241,6 +242,7 @@ class SplashCobranzasActivity : BaseActivity() {
 
         }
         fila2.close()
+        bd.close()
         // This runs after procesarTrackings has already started the main menu and finished this
         // activity.
         this@SplashCobranzasActivity.runOnUiThread {
@@ -415,6 +417,7 @@ class SplashCobranzasActivity : BaseActivity() {
             }
         }
         fila2.close()
+        bd.close()
         // The posts above are only queued, so this runs before any response arrives. Each response
         // updates its row later, reopening the database if needed.
         goToCobranzasMainMenu()
