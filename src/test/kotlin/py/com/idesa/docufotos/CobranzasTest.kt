@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
 import android.location.Location
 import android.location.LocationManager
 import android.net.ConnectivityManager
@@ -17,6 +18,7 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -440,9 +442,8 @@ class CobranzasTest : AppTest() {
         LoteFormActivity::class.java.getDeclaredField("mCurrentPhotoPath").apply { isAccessible = true }.set(null, null)
         val form = Robolectric.buildActivity(LoteFormActivity::class.java, first.get().intent).setup(state).get()
         shadowOf(form).callOnActivityResult(1, Activity.RESULT_OK, null)
-        form.v<Spinner>(R.id.entregado_a).setSelection(1); idle()
-        form.v<View>(R.id.btn_guardar).performClick()
-        assertTrue(rows("select length(imagen) from lotes_form where lote_n = 2").single()[0]!!.toInt() > 100)
+        val shown = (form.v<ImageView>(R.id.btn_capture).drawable as BitmapDrawable).bitmap
+        assertEquals(750 to 60, shown.width to shown.height) // the 1000 x 80 photo taken, scaled
     }
 
     @Test

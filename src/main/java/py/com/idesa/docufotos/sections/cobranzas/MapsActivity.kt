@@ -260,8 +260,8 @@ class MapsActivity  : BaseActivity(), OnMapReadyCallback {
             dialog = builder.create()
             dialog.show()
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(centro, 19F))
-            // The "centring" dialog closes after 1.5 s, independent of when the camera animation
-            // ends, or when a load still running before it is done.
+            // The "centring" dialog closes after 1.5 s, or once a load still running is done,
+            // independent of when the camera animation ends.
             loader.schedule(object : TimerTask() {
               override fun run() {
                 dialog.dismiss()
