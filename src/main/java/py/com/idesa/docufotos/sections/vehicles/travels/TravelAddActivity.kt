@@ -184,10 +184,13 @@ class TravelAddActivity : AppCompatActivity() {
      * and sets the button text accordingly.
      *
      */
+    // && binds tighter than ||, so this reads (SHARED && MINE) || a travel is already in progress:
+    // a travel added then is not started.
+    private val soloAgregar get() = Vars.vehicle.SHARED && Vars.vehicle.MINE || Vars.currentTravel.ID > 0
+
     private fun checkShared(){
-        // && binds tighter than ||, so this reads (SHARED && MINE) || a travel is already in
-        // progress; either case hides the km input and labels the button "AGREGAR".
-        if(Vars.vehicle.SHARED && Vars.vehicle.MINE || Vars.currentTravel.ID > 0){
+        // Either case of soloAgregar hides the km input and labels the button "AGREGAR".
+        if(soloAgregar){
             findViewById<CheckBox>(R.id.inputNewTravelAutoStart).isChecked = false
             findViewById<LinearLayout>(R.id.kmContainer).visibility = View.GONE
             findViewById<Button>(R.id.btnTravelAddSubmit).text = "AGREGAR NUEVO $tipoAccion"
@@ -253,7 +256,7 @@ class TravelAddActivity : AppCompatActivity() {
             val autoStart = findViewById<CheckBox>(R.id.inputNewTravelAutoStart).isChecked
             // The starting km/hour-meter value and the destination are always required. A travel
             // that can start is saved here as started; while the vehicle is lent out or another
-            // travel is in progress (see checkShared) it is added on the server, not started.
+            // travel is in progress (soloAgregar) it is added on the server, not started.
             if(findViewById<EditText>(R.id.inputNewTravelKmInicial).text.toString().trim().length == 0){
                 Toast.makeText(this,
                     "Debes indicar el $unidadMedida inicial", Toast.LENGTH_SHORT).show()
@@ -264,7 +267,7 @@ class TravelAddActivity : AppCompatActivity() {
                     "Debes indicar un destino o etiqueta para este $tipoAccion", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            if(Vars.vehicle.SHARED && Vars.vehicle.MINE || Vars.currentTravel.ID > 0) postAddTravel() else postAddTravelLocal()
+            if(soloAgregar) postAddTravel() else postAddTravelLocal()
         }
     }
 
