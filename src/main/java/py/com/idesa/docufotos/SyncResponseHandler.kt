@@ -12,8 +12,6 @@ import com.github.kittinunf.fuel.core.extensions.jsonBody
 import com.github.kittinunf.result.Result
 import com.google.gson.Gson
 
-import kotlin.jvm.internal.Ref
-
 import py.com.idesa.docufotos.configs.API
 import py.com.idesa.docufotos.configs.SharedApp
 import py.com.idesa.docufotos.configs.Vars
@@ -50,7 +48,7 @@ object SyncResponseHandler : (Request, Response, Result<String, FuelError>) -> U
                         var descripcion = ForegroundService.gisobj.getString(ForegroundService.gisobj.getColumnIndex("gis_desc"))
 
                         //----------------------------------------------- photos
-                        ForegroundService.gisphotos = ForegroundService.db.rawQuery("select * from gisphoto where gis_id = ?", arrayOf(gisid.toString()))
+                        ForegroundService.gisphotos = ForegroundService.db.rawQuery("select * from gisphoto where gis_id = ?", arrayOf(gisid))
 
                         // Only GIS objects that have photos are posted. One with no photos is
                         // marked enviado = 1 locally in the else branch and never reaches the
@@ -115,14 +113,8 @@ object SyncResponseHandler : (Request, Response, Result<String, FuelError>) -> U
                 cs.use {
                     Log.w("FService", "sincronizando ... cobranzas")
 
-                    // The form id goes to LoteResponseHandler inside a mutable Ref rather than as
-                    // a String. Each iteration overwrites element. With "limit 1" only one id is
-                    // ever set.
-                    val fg = Ref.ObjectRef<String>()
-
                     while (cs.moveToNext()) {
                         val form_id: String = cs.getString(cs.getColumnIndex("form_id"))
-                        fg.element = form_id
                         val lote_n: String = cs.getString(cs.getColumnIndex("lote_n"))
                         val fraccion_id: String = cs.getString(cs.getColumnIndex("fraccion_id"))
                         val manzana_n: String = cs.getString(cs.getColumnIndex("manzana_n"))
@@ -159,7 +151,7 @@ object SyncResponseHandler : (Request, Response, Result<String, FuelError>) -> U
 
                         Fuel.post(API.registrarLote())
                             .jsonBody(json)
-                            .responseString(FormUpdateHandler(admin, fg.element))
+                            .responseString(FormUpdateHandler(admin, form_id))
                     }
                 }
             }
