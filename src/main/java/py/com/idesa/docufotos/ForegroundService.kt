@@ -76,14 +76,14 @@ class ForegroundService: Service() {
         lateinit var gisobj: Cursor
         var isAppInForeground = true
 
-        lateinit var r: Runnable
+        lateinit var syncRunnable: Runnable
         lateinit var mainHandler: Handler
 
         /**
          * Turns LatLng.toString(), "lat/lng: (-25.3,-57.6)", into "-25.3,-57.6". Returns "" until
          * a first fix has set latLng.
          */
-        fun getLatLng_2(): String {
+        fun getLatLngText(): String {
 
             var latLngREQ = ""
             if (::latLng.isInitialized) {
@@ -126,16 +126,16 @@ class ForegroundService: Service() {
         private fun startSync() {
             Log.w(tag, "startSync()")
             // One loop at a time: the one an earlier start posted is removed first.
-            if (::r.isInitialized) mainHandler.removeCallbacks(r)
+            if (::syncRunnable.isInitialized) mainHandler.removeCallbacks(syncRunnable)
             mainHandler = Handler(Looper.getMainLooper())
-            r = StartSyncRunnable()
+            syncRunnable = StartSyncRunnable()
 
-            mainHandler.post(r)
+            mainHandler.post(syncRunnable)
         }
 
         /**
-         * Requires startService to have run, because mainHandler and r are lateinit and throw if
-         * never assigned.
+         * Requires startService to have run, because mainHandler and syncRunnable are lateinit and
+         * throw if never assigned.
          */
         fun stopService(context: Context) {
             Log.wtf(tag, "stopService()")
@@ -145,13 +145,13 @@ class ForegroundService: Service() {
                     mGoogleApiClient!!.disconnect()
                 }
             }
-            // Removes the same Runnable instance posted in startSync; that is why r is kept in a
-            // field.
-            mainHandler.removeCallbacks(r)
+            // Removes the same Runnable instance posted in startSync; that is why syncRunnable is
+            // kept in a field.
+            mainHandler.removeCallbacks(syncRunnable)
             context.stopService(stopIntent)
         }
 
-        override fun onConnected(p0: Bundle?) {
+        override fun onConnected(connectionHint: Bundle?) {
             // Location calls are made only when at least one of fine or coarse permission is
             // granted. Otherwise the request is made again and updates are not started.
             if(::ctx.isInitialized) {
@@ -161,7 +161,7 @@ class ForegroundService: Service() {
                     return
                 }
             }
-            getLatLng_2()
+            getLatLngText()
             startGettingLocation()
         }
 
@@ -252,8 +252,6 @@ class ForegroundService: Service() {
                 .responseString { request, response, result ->
                     when (result) {
                         is Result.Success -> {
-                            val data: String = result.value
-
                             val jsonResult = Gson().fromJson(result.get(), JsonObject::class.java)
                             // JsonElement.toString() gives "true" only for a JSON boolean true; a
                             // string "true" prints with quotes and does not match, so the row
@@ -271,7 +269,7 @@ class ForegroundService: Service() {
                                         val db = admin.getWritableDatabase()
                                         // Marks the row as sent, using its track_id held in
                                         // lastId.
-                                        val lastX = db.update("tracking", _toUpdate, "track_id = ?", arrayOf(lastId.toString()))
+                                        db.update("tracking", _toUpdate, "track_id = ?", arrayOf(lastId.toString()))
 
                                         db.close()
 
@@ -298,13 +296,13 @@ class ForegroundService: Service() {
         /**
          * Reconnects the same client; onConnected will then request updates again.
          */
-        override fun onConnectionSuspended(p0: Int) {
+        override fun onConnectionSuspended(cause: Int) {
             Log.i(tag, "Connection Suspended")
             mGoogleApiClient!!.connect()
         }
 
-        override fun onConnectionFailed(p0: ConnectionResult) {
-            Log.i(tag, "Connection failed. Error: " + p0.errorCode)
+        override fun onConnectionFailed(result: ConnectionResult) {
+            Log.i(tag, "Connection failed. Error: " + result.errorCode)
         }
 
         fun startLocationUpdates() {
