@@ -136,9 +136,6 @@ class MainMenuActivity : AppCompatActivity() {
         listValues.add("Amojonamiento")
         listValues.add("MOVILES / MAQUINAS")
 
-        val listView = findViewById<RecyclerView>(R.id.mainmenu_recyclelistview)
-
-
         val adapter = MainMenuAdapter(listValues)
 
         val mainrecycleview = findViewById<RecyclerView>(R.id.mainmenu_recyclelistview)
@@ -232,7 +229,6 @@ class MainMenuActivity : AppCompatActivity() {
 
         val builder = AlertDialog.Builder(this)
 
-        val versionRelease = Build.VERSION.RELEASE
         builder.setTitle("¡Atención!")
         builder.setMessage(msg)
 
