@@ -113,18 +113,18 @@ class LoginActivity : AppCompatActivity() {
                         }
                     } else {
 
-                        val loginRequest = Gson().fromJson(result.get(), ResponseJson::class.java)
+                        val loginResponse = Gson().fromJson(result.get(), ResponseJson::class.java)
 
                         try {
                             // With ?. followed by toString(), a missing field is stored as the
                             // text "null", not as an empty value.
-                            prefs.token = loginRequest.data?.token.toString()
+                            prefs.token = loginResponse.data?.token.toString()
                         } catch(ex: Exception){
                             Log.wtf(TAG, ex.localizedMessage)
                         }
 
                         try {
-                            prefs.uid = loginRequest.data?.user_id.toString()
+                            prefs.uid = loginResponse.data?.user_id.toString()
                         } catch(ex: Exception){
                             Log.wtf(TAG, ex.localizedMessage)
                         }
@@ -132,7 +132,7 @@ class LoginActivity : AppCompatActivity() {
                         try {
                            // Strips the brackets from the list's string form, e.g. [2, 3] becomes
                            // "2, 3", which MainMenuActivity later splits on ", ".
-                           prefs.permisos = loginRequest.data?.seccion.toString().replace("[", "").replace("]", "")
+                           prefs.permisos = loginResponse.data?.seccion.toString().replace("[", "").replace("]", "")
                         } catch(ex: Exception){
                             Log.wtf(TAG, ex.localizedMessage)
                         }

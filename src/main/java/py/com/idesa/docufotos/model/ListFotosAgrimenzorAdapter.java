@@ -58,14 +58,14 @@ public class ListFotosAgrimenzorAdapter extends ArrayAdapter<ListFotoAgrimenzor>
         buttonDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                removeHero(position);
+                removeFoto(position);
             }
         });
 
         return view;
     }
 
-    private void removeHero(final int position){
+    private void removeFoto(final int position){
         //Creating a alert dialog to confirm the deletion
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle("¿Estás seguro de eliminar?");

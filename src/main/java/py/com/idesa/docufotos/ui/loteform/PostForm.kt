@@ -104,11 +104,11 @@ class PostForm(
 
                 when (result) {
                     is Result.Success -> {
-                        val respusta = Gson().fromJson(result.get(), JsonObject::class.java)
+                        val respuesta = Gson().fromJson(result.get(), JsonObject::class.java)
 
                         // Only a JSON boolean true passes. A string "true" keeps its quotes after
                         // toString() and counts as a failure.
-                        if (!respusta.get("data").toString().equals("true") ){
+                        if (!respuesta.get("data").toString().equals("true") ){
                             ctx.runOnUiThread {
                                 Toast.makeText(
                                     ctx, "No se pudo guardar los datos en el servidor.",
