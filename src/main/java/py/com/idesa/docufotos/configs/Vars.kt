@@ -12,6 +12,7 @@ import java.util.Date
 import java.util.Locale
 
 import py.com.idesa.docufotos.R
+import py.com.idesa.docufotos.model.Movil
 import py.com.idesa.docufotos.sections.operaciones.gsons.Amojonamiento
 import py.com.idesa.docufotos.sections.vehicles._gsons.User
 import py.com.idesa.docufotos.sections.vehicles._gsons.Vehicle
@@ -61,7 +62,7 @@ object Vars {
         var movPrestado: String = ""
         // TIPO_MOV 3 marks a machine, which is measured by hour meter; any other type is a vehicle
         // measured in kilometres.
-        if (vehicle.TIPO_MOV == 3) {
+        if (vehicle.TIPO_MOV == Movil.TYPE_MAQUINA) {
             ctx.runOnUiThread {
                 medidaTipo = "horómetro"
                 if (vehicle.MINE) movMaqCabeceraContainer.setBackgroundColor(
@@ -100,7 +101,7 @@ object Vars {
                 movPrestado = "\n( PRESTADO DE ${vehicle.OWNER} )"
         }
         movTypeTitle.text =
-            "${if (vehicle.TIPO_MOV == 3) "MAQUINA #" else "MOVIL #"}${vehicle.NMOVIL}"
+            "${if (vehicle.TIPO_MOV == Movil.TYPE_MAQUINA) "MAQUINA #" else "MOVIL #"}${vehicle.NMOVIL}"
         travelsHeaderChapa.text = "${vehicle.DESMOV} $movPrestado"
         movMaqCabKm.text = "Último ${medidaTipo}: ${vehicle.KMHM}"
     }
