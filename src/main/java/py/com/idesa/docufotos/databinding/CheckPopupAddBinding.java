@@ -22,21 +22,21 @@ public final class CheckPopupAddBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final EditText inputCheckCantidad;
+  public final EditText matchNo;
 
   @NonNull
-  public final EditText inputCheckObs;
+  public final EditText notesEt;
 
   @NonNull
-  public final EditText inputFuelKm;
+  public final EditText kmEt;
 
   private CheckPopupAddBinding(@NonNull ConstraintLayout rootView,
-      @NonNull EditText inputCheckCantidad, @NonNull EditText inputCheckObs,
-      @NonNull EditText inputFuelKm) {
+      @NonNull EditText matchNo, @NonNull EditText notesEt,
+      @NonNull EditText kmEt) {
     this.rootView = rootView;
-    this.inputCheckCantidad = inputCheckCantidad;
-    this.inputCheckObs = inputCheckObs;
-    this.inputFuelKm = inputFuelKm;
+    this.matchNo = matchNo;
+    this.notesEt = notesEt;
+    this.kmEt = kmEt;
   }
 
   @Override
@@ -72,26 +72,26 @@ public final class CheckPopupAddBinding implements ViewBinding {
       // Lookups run in this order, so when several views are missing the error names only the
       // first.
       id = R.id.matchNo;
-      EditText inputCheckCantidad = ViewBindings.findChildViewById(rootView, id);
-      if (inputCheckCantidad == null) {
+      EditText matchNo = ViewBindings.findChildViewById(rootView, id);
+      if (matchNo == null) {
         break missingId;
       }
 
       id = R.id.notesEt;
-      EditText inputCheckObs = ViewBindings.findChildViewById(rootView, id);
-      if (inputCheckObs == null) {
+      EditText notesEt = ViewBindings.findChildViewById(rootView, id);
+      if (notesEt == null) {
         break missingId;
       }
 
       id = R.id.kmEt;
-      EditText inputFuelKm = ViewBindings.findChildViewById(rootView, id);
-      if (inputFuelKm == null) {
+      EditText kmEt = ViewBindings.findChildViewById(rootView, id);
+      if (kmEt == null) {
         break missingId;
       }
 
       // Assumes the root is a ConstraintLayout; any other root throws ClassCastException.
-      return new CheckPopupAddBinding((ConstraintLayout) rootView, inputCheckCantidad,
-          inputCheckObs, inputFuelKm);
+      return new CheckPopupAddBinding((ConstraintLayout) rootView, matchNo,
+          notesEt, kmEt);
     }
     // id still holds the lookup that failed.
     String missingId = rootView.getResources().getResourceName(id);
