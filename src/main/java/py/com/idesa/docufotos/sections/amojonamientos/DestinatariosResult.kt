@@ -1,7 +1,6 @@
 package py.com.idesa.docufotos.sections.amojonamientos
 
 /**
- * Written from its caller AmojonamientoClienteNuevoActivity.
  * Gson model of the destinatarios list: {"destinatarios": [{"id": ..., "name": ...}]}.
  */
 class DestinatariosResult {

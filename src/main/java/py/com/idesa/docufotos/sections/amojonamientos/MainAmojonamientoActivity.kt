@@ -7,7 +7,6 @@ import androidx.appcompat.app.AppCompatActivity
 import py.com.idesa.docufotos.R
 
 /**
- * Written from its caller MainMenuActivity and its layout's binding.
  * Section hub: one button for a request of an existing client, one for a new client.
  */
 class MainAmojonamientoActivity : AppCompatActivity() {
