@@ -369,7 +369,7 @@ class AmojonamientoClienteNuevoActivity : AppCompatActivity() {
                 // java.util.Base64 exists only from API 26. android.util.Base64.DEFAULT inserts
                 // line breaks, so the encoded text sent differs by API level.
                 MojonPhoto.inputImage = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    Base64.getEncoder().encodeToString(fs).toString()
+                    Base64.getEncoder().encodeToString(fs)
                 } else {
                     android.util.Base64.encodeToString(fs, android.util.Base64.DEFAULT)
                 }
@@ -400,7 +400,7 @@ class AmojonamientoClienteNuevoActivity : AppCompatActivity() {
             var fs = BitmapUtils.convertBitmapToByteArray(rotatedBitmap)
 
             MojonPhoto.inputImage = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                Base64.getEncoder().encodeToString(fs).toString()
+                Base64.getEncoder().encodeToString(fs)
             } else {
                 android.util.Base64.encodeToString(fs, android.util.Base64.DEFAULT)
             }

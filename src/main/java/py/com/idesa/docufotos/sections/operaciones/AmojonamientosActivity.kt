@@ -37,7 +37,7 @@ class AmojonamientosActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_amojonamientos)
 
-        eTextFecha1 = findViewById<View>(R.id.fechaInicio) as EditText
+        eTextFecha1 = findViewById<EditText>(R.id.fechaInicio)
         val calendario: Calendar = Calendar.getInstance()
         val day = calendario.get(Calendar.DAY_OF_MONTH)
         val month = calendario.get(Calendar.MONTH)
@@ -67,7 +67,7 @@ class AmojonamientosActivity : AppCompatActivity() {
             datepicker = dpd
             dpd.show()
         }
-        eTextFecha2 = findViewById<View>(R.id.fechaFin) as EditText
+        eTextFecha2 = findViewById<EditText>(R.id.fechaFin)
         eTextFecha2!!.setText("$year/${month+1}/$day")
         eTextFecha2!!.inputType = InputType.TYPE_NULL
         eTextFecha2!!.setOnClickListener {

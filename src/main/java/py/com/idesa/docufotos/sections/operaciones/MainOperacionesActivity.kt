@@ -98,15 +98,15 @@ class MainOperacionesActivity : BaseActivity() {
         gps = GPSTracker(this)
         // Coordinates are read once here. If location is unavailable they stay 0.0, and that value
         // is saved and sent.
-        if ((gps as GPSTracker).canGetLocation()) {
-            lat = (gps as GPSTracker).getLatitude()
-            lon = (gps as GPSTracker).getLongitude()
+        if (gps!!.canGetLocation()) {
+            lat = gps!!.getLatitude()
+            lon = gps!!.getLongitude()
         } else {
-            (gps as GPSTracker).showSettingsAlert()
+            gps!!.showSettingsAlert()
         }
         startActivityMethods()
         listFotoAgrimenzorList = ArrayList()
-        listView = findViewById<View>(R.id.listView) as ListView
+        listView = findViewById<ListView>(R.id.listView)
         savedInstanceState?.getString("photoPath")?.let { mCurrentPhotoPath = it }
     }
 
