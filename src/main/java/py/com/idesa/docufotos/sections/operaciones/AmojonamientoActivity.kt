@@ -92,11 +92,9 @@ class AmojonamientoActivity : AppCompatActivity() {
         // One toast is raised per photo request, so several photos queue several toasts.
         Toast.makeText(this@AmojonamientoActivity, "Cargando fotos...", Toast.LENGTH_LONG).show()
 
-        val urlLoad = url
+        Log.d(logTag, "AmojonamientoRequest($url)")
 
-        Log.d(logTag, "AmojonamientoRequest($urlLoad)")
-
-        Fuel.get(urlLoad)
+        Fuel.get(url)
             .responseString { request, response, result ->
 
                 Log.w(logTag, "response.statusCode: " + response.statusCode)

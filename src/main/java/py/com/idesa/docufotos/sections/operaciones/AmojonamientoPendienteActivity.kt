@@ -65,10 +65,8 @@ class AmojonamientoPendienteActivity : AppCompatActivity() {
 
         val botonConsultarFML : Button = findViewById(R.id.btnConsultarFML)
         botonConsultarFML.setOnClickListener {
-            val noVacio = findViewById<EditText>(R.id.inputFML).text
-
             // Only an empty field is refused; text made only of spaces is still sent.
-            if(noVacio.isEmpty()){
+            if(findViewById<EditText>(R.id.inputFML).text.isEmpty()){
                 Toast.makeText(this, "Debes ingresar un FML", Toast.LENGTH_LONG).show()
             }else{
                 gettingData()
