@@ -99,9 +99,9 @@ class AmojonamientoClienteNuevoActivity : AppCompatActivity() {
                     // the placeholder exists and saving stays blocked.
                     destinatarios.add(Vars.selectDestinatarioMessage)
                     destinatariosId.add("0")
-                    for (i in result.destinatarios){
-                        destinatarios.add(i.name)
-                        destinatariosId.add(i.id)
+                    for (destinatario in result.destinatarios){
+                        destinatarios.add(destinatario.name)
+                        destinatariosId.add(destinatario.id)
                     }
 
                     runOnUiThread {
@@ -364,14 +364,14 @@ class AmojonamientoClienteNuevoActivity : AppCompatActivity() {
                 // giving 750x1000. The factor keeps its fraction, so the aspect ratio holds.
                 val newImage = Bitmap.createScaledBitmap(bitmap, 750, (bitmap.height * ratio / 100).toInt(), false)
 
-                var fs = BitmapUtils.convertBitmapToByteArray(newImage)
+                var imageBytes = BitmapUtils.convertBitmapToByteArray(newImage)
 
                 // java.util.Base64 exists only from API 26. android.util.Base64.DEFAULT inserts
                 // line breaks, so the encoded text sent differs by API level.
                 MojonPhoto.inputImage = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    Base64.getEncoder().encodeToString(fs)
+                    Base64.getEncoder().encodeToString(imageBytes)
                 } else {
-                    android.util.Base64.encodeToString(fs, android.util.Base64.DEFAULT)
+                    android.util.Base64.encodeToString(imageBytes, android.util.Base64.DEFAULT)
                 }
 
                 findViewById<ImageView>(R.id.btnPhoto).setImageBitmap(newImage)
@@ -397,12 +397,12 @@ class AmojonamientoClienteNuevoActivity : AppCompatActivity() {
             // tall rather than 750 wide.
             val rotatedBitmap = Bitmap.createBitmap(newImage, 0, 0, newImage.width, newImage.height, matrix, true)
 
-            var fs = BitmapUtils.convertBitmapToByteArray(rotatedBitmap)
+            var imageBytes = BitmapUtils.convertBitmapToByteArray(rotatedBitmap)
 
             MojonPhoto.inputImage = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                Base64.getEncoder().encodeToString(fs)
+                Base64.getEncoder().encodeToString(imageBytes)
             } else {
-                android.util.Base64.encodeToString(fs, android.util.Base64.DEFAULT)
+                android.util.Base64.encodeToString(imageBytes, android.util.Base64.DEFAULT)
             }
 
             findViewById<ImageView>(R.id.btnPhoto).setImageBitmap(rotatedBitmap)

@@ -256,12 +256,12 @@ class FormActivity : AppCompatActivity() {
 
     /** Keeps the photo as Base64 for the request and shows it on the photo button. */
     private fun setPhoto(bitmap: Bitmap) {
-        val fs = BitmapUtils.convertBitmapToByteArray(bitmap)
+        val imageBytes = BitmapUtils.convertBitmapToByteArray(bitmap)
 
         inputImage = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Base64.getEncoder().encodeToString(fs)
+            Base64.getEncoder().encodeToString(imageBytes)
         } else {
-            android.util.Base64.encodeToString(fs, android.util.Base64.DEFAULT)
+            android.util.Base64.encodeToString(imageBytes, android.util.Base64.DEFAULT)
         }
 
         findViewById<ImageView>(R.id.btn_photo).setImageBitmap(bitmap)

@@ -116,7 +116,7 @@ class AmojonamientoActivity : AppCompatActivity() {
 
                                 // java.util.Base64 exists only from API 26 (O); older devices use
                                 // android.util.Base64.
-                                val imageString: ByteArray =
+                                val imageBytes: ByteArray =
                                     if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         Base64.getDecoder().decode(imgStr)
                                     } else {
@@ -125,7 +125,7 @@ class AmojonamientoActivity : AppCompatActivity() {
 
                                 // decodeByteArray returns null when the bytes are not a decodable
                                 // image.
-                                val bmp = BitmapFactory.decodeByteArray(imageString, 0, imageString.size)
+                                val bmp = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
 
                                 // The requests run independently and can finish in any order, so
                                 // the slot comes from pos, not from arrival order.

@@ -86,7 +86,7 @@ class AmojonamientoPendienteActivity : AppCompatActivity() {
 
         // The dialog cannot be cancelled, so the screen stays blocked until the response arrives;
         // it is dismissed first in every outcome.
-        val builder = AlertDialog.Builder(this@AmojonamientoPendienteActivity)
+        val loader = AlertDialog.Builder(this@AmojonamientoPendienteActivity)
             .setTitle("Consultando FML")
             .setMessage("Esperar ...")
             .setCancelable(false)
@@ -97,7 +97,7 @@ class AmojonamientoPendienteActivity : AppCompatActivity() {
             .timeout(5000)
             .responseString() { _, response, result ->
                 runOnUiThread(java.lang.Runnable {
-                    builder.dismiss()
+                    loader.dismiss()
                 })
 
                 Log.wtf( "$tag gettingData()", response.statusCode.toString() )

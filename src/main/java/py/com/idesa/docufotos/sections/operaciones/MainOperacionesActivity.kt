@@ -191,22 +191,22 @@ class MainOperacionesActivity : BaseActivity() {
                 // The list index becomes the column suffix. onActivityResult stops adding after
                 // five photos, so only imagen_0 to imagen_4 are filled, and unused slots are sent
                 // as empty strings.
-                for (M in listFotoAgrimenzorList!!) {
-                    values.put("imagen_$i", M.getImageData())
+                for (foto in listFotoAgrimenzorList!!) {
+                    values.put("imagen_$i", foto.getImageData())
                     if (i == 0 ){
-                        imagen_0 = M.getImageData()
+                        imagen_0 = foto.getImageData()
                     }
                     if (i == 1 ){
-                        imagen_1 = M.getImageData()
+                        imagen_1 = foto.getImageData()
                     }
                     if (i == 2 ){
-                        imagen_2 = M.getImageData()
+                        imagen_2 = foto.getImageData()
                     }
                     if (i == 3 ){
-                        imagen_3 = M.getImageData()
+                        imagen_3 = foto.getImageData()
                     }
                     if (i == 4 ){
-                        imagen_4 = M.getImageData()
+                        imagen_4 = foto.getImageData()
                     }
                     i++
                 }
