@@ -65,10 +65,8 @@ class AmojonamientoPendienteActivity : AppCompatActivity() {
 
         val botonConsultarFML : Button = findViewById(R.id.btnConsultarFML)
         botonConsultarFML.setOnClickListener {
-            val noVacio = findViewById<EditText>(R.id.inputFML).text
-
             // Only an empty field is refused; text made only of spaces is still sent.
-            if(noVacio.isEmpty()){
+            if(findViewById<EditText>(R.id.inputFML).text.isEmpty()){
                 Toast.makeText(this, "Debes ingresar un FML", Toast.LENGTH_LONG).show()
             }else{
                 gettingData()
@@ -88,7 +86,7 @@ class AmojonamientoPendienteActivity : AppCompatActivity() {
 
         // The dialog cannot be cancelled, so the screen stays blocked until the response arrives;
         // it is dismissed first in every outcome.
-        val builder = AlertDialog.Builder(this@AmojonamientoPendienteActivity)
+        val loader = AlertDialog.Builder(this@AmojonamientoPendienteActivity)
             .setTitle("Consultando FML")
             .setMessage("Esperar ...")
             .setCancelable(false)
@@ -99,7 +97,7 @@ class AmojonamientoPendienteActivity : AppCompatActivity() {
             .timeout(5000)
             .responseString() { _, response, result ->
                 runOnUiThread(java.lang.Runnable {
-                    builder.dismiss()
+                    loader.dismiss()
                 })
 
                 Log.wtf( "$tag gettingData()", response.statusCode.toString() )

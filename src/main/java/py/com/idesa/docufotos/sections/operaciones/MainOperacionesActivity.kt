@@ -98,15 +98,15 @@ class MainOperacionesActivity : BaseActivity() {
         gps = GPSTracker(this)
         // Coordinates are read once here. If location is unavailable they stay 0.0, and that value
         // is saved and sent.
-        if ((gps as GPSTracker).canGetLocation()) {
-            lat = (gps as GPSTracker).getLatitude()
-            lon = (gps as GPSTracker).getLongitude()
+        if (gps!!.canGetLocation()) {
+            lat = gps!!.getLatitude()
+            lon = gps!!.getLongitude()
         } else {
-            (gps as GPSTracker).showSettingsAlert()
+            gps!!.showSettingsAlert()
         }
         startActivityMethods()
         listFotoAgrimenzorList = ArrayList()
-        listView = findViewById<View>(R.id.listView) as ListView
+        listView = findViewById<ListView>(R.id.listView)
         savedInstanceState?.getString("photoPath")?.let { mCurrentPhotoPath = it }
     }
 
@@ -191,22 +191,22 @@ class MainOperacionesActivity : BaseActivity() {
                 // The list index becomes the column suffix. onActivityResult stops adding after
                 // five photos, so only imagen_0 to imagen_4 are filled, and unused slots are sent
                 // as empty strings.
-                for (M in listFotoAgrimenzorList!!) {
-                    values.put("imagen_$i", M.getImageData())
+                for (foto in listFotoAgrimenzorList!!) {
+                    values.put("imagen_$i", foto.getImageData())
                     if (i == 0 ){
-                        imagen_0 = M.getImageData()
+                        imagen_0 = foto.getImageData()
                     }
                     if (i == 1 ){
-                        imagen_1 = M.getImageData()
+                        imagen_1 = foto.getImageData()
                     }
                     if (i == 2 ){
-                        imagen_2 = M.getImageData()
+                        imagen_2 = foto.getImageData()
                     }
                     if (i == 3 ){
-                        imagen_3 = M.getImageData()
+                        imagen_3 = foto.getImageData()
                     }
                     if (i == 4 ){
-                        imagen_4 = M.getImageData()
+                        imagen_4 = foto.getImageData()
                     }
                     i++
                 }
