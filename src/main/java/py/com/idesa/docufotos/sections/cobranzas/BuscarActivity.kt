@@ -59,15 +59,15 @@ class BuscarActivity : BaseActivity() {
         c.close()
         db.close()
 
-        val monsterAdapter = ArrayAdapter(
+        val fmlAdapter = ArrayAdapter(
             this,
             android.R.layout.simple_expandable_list_item_1, fmlList
         )
         Log.wtf(TAG, fmlList.toString())
-        inputSearch.setAdapter(monsterAdapter)
+        inputSearch.setAdapter(fmlAdapter)
         inputSearch.onItemClickListener =
-            AdapterView.OnItemClickListener { p0, p1, p2, p3 ->
-                val view = p1 as TextView
+            AdapterView.OnItemClickListener { _, item, _, _ ->
+                val view = item as TextView
                 Log.wtf(TAG, view.text.toString())
                 searchFML(view.text.toString())
             }
@@ -76,7 +76,6 @@ class BuscarActivity : BaseActivity() {
     }
 
     private fun searchFML(fml:String){
-        val _this = this
         val dbHelper = AdminSQLiteOpenHelper(
             this,
             Vars.DBname, null,
@@ -85,7 +84,7 @@ class BuscarActivity : BaseActivity() {
         val db = dbHelper.readableDatabase
         // Expected format: fraccion-manzana-lote
         if (fml.split("-").size < 3) {
-            Toast.makeText(_this,"No hay resultados", Toast.LENGTH_LONG).show()
+            Toast.makeText(this,"No hay resultados", Toast.LENGTH_LONG).show()
             db.close()
             return
         }
@@ -97,15 +96,15 @@ class BuscarActivity : BaseActivity() {
 
         val c = db.rawQuery("SELECT * FROM lotes where fraccion_id = ? and manzana_n = ? and lote_n = ?", array)
         if(c.moveToFirst()){
-            val target = c.getString(c.getColumnIndex("lotnlib"))
-            val intent = Intent(_this, LoteFormActivity::class.java)
-            val carta = db.rawQuery("SELECT tipocarta FROM cartas WHERE lotnlib = ?", arrayOf(target))
+            val lotnlib = c.getString(c.getColumnIndex("lotnlib"))
+            val intent = Intent(this, LoteFormActivity::class.java)
+            val carta = db.rawQuery("SELECT tipocarta FROM cartas WHERE lotnlib = ?", arrayOf(lotnlib))
             val tipocarta = if (carta.moveToFirst()) carta.getString(0) else "-"
             carta.close()
-            intent.putExtra("fml", DataToForm.datas(fml, target, tipocarta))
+            intent.putExtra("fml", DataToForm.datas(fml, lotnlib, tipocarta))
             startActivity(intent)
         }else{
-            Toast.makeText(_this,"No hay resultados", Toast.LENGTH_LONG).show()
+            Toast.makeText(this,"No hay resultados", Toast.LENGTH_LONG).show()
         }
         c.close()
         db.close()
