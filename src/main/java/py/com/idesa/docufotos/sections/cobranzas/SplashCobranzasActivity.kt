@@ -168,13 +168,13 @@ class SplashCobranzasActivity : BaseActivity() {
         fila.use {
             while (fila.moveToNext()){
                 val id = fila.getString(fila.getColumnIndex("carta_id"))
-                val filasAfectadas = bd.delete("cartas", "carta_id = ?", arrayOf(id))
+                bd.delete("cartas", "carta_id = ?", arrayOf(id))
             }
         }
         bd.close()
     }
 
-    private fun proccessCartas(get: String){
+    private fun proccessCartas(jsonCartas: String){
         // This empties the cartas table first, so the count below is always 0. The insert branch
         // then runs whenever data is non-empty, and the else branch only when data is empty.
         deleteCartas()
@@ -183,7 +183,7 @@ class SplashCobranzasActivity : BaseActivity() {
         val admin = AdminSQLiteOpenHelper(this, Vars.DBname, null, Vars.DBversion)
         val bd = admin.writableDatabase   // preparar la base de datos para escritura y lectura
 
-        val myJson = Gson().fromJson(get, JsonObject::class.java)
+        val myJson = Gson().fromJson(jsonCartas, JsonObject::class.java)
         // toString on a JSON string keeps its quotes, so they are stripped. For example, "abc"
         // with quotes becomes abc.
         val fecha = myJson["fecha"].toString().replace("\"", "")
@@ -224,12 +224,12 @@ class SplashCobranzasActivity : BaseActivity() {
                             // 4/5.
                             progressBar.progress += 1
                         }
-                        val array = ContentValues()
-                        array.put("lotnlib", lotnlib)
-                        array.put("tipocarta", caremdes)
-                        array.put("fecha", fecha)
+                        val registro = ContentValues()
+                        registro.put("lotnlib", lotnlib)
+                        registro.put("tipocarta", caremdes)
+                        registro.put("fecha", fecha)
                         Log.w("$tag progress: ", "${progressBar.progress}/${progressBar.max}")
-                        bd.insert("cartas", null, array)
+                        bd.insert("cartas", null, registro)
                     }
                     fila3.close()
                 }
@@ -297,8 +297,8 @@ class SplashCobranzasActivity : BaseActivity() {
                         + "Por favor habilita la localización para DocuFotos"
             )
             .setCancelable(false) // możliwość zamknięcia poprzez naciśnięcie obszaru poza oknem. False - nie można zamknąć
-            .setNegativeButton("Salir") { paramDialogInterface, paramInt -> finishAffinity() }
-            .setPositiveButton("Configuración de localización") { paramDialogInterface, paramInt -> startActivity(Intent(
+            .setNegativeButton("Salir") { _, _ -> finishAffinity() }
+            .setPositiveButton("Configuración de localización") { _, _ -> startActivity(Intent(
                 Settings.ACTION_LOCATION_SOURCE_SETTINGS
             )) }
         dialog.create().show()
@@ -364,25 +364,25 @@ class SplashCobranzasActivity : BaseActivity() {
                 val fecha = fila2.getString(fila2.getColumnIndex("fecha"))
                 val hora = fila2.getString(fila2.getColumnIndex("hora"))
                 val coordenada = fila2.getString(fila2.getColumnIndex("coordenada"))
-                val json = TrackingGsonModel()
-                json.token = SharedApp.prefs.token
-                json.user_id = user_id
-                json.fecha = fecha
-                json.hora = hora
-                json.coordenada = coordenada
+                val tracking = TrackingGsonModel()
+                tracking.token = SharedApp.prefs.token
+                tracking.user_id = user_id
+                tracking.fecha = fecha
+                tracking.hora = hora
+                tracking.coordenada = coordenada
 
-                val gson: String = Gson().toJson(json)
-                Log.wtf(tag, gson)
+                val trackingJson: String = Gson().toJson(tracking)
+                Log.wtf(tag, trackingJson)
 
                 Fuel.post(API.traking())
-                    .jsonBody(gson)
+                    .jsonBody(trackingJson)
                     .responseString { _, response, resultTracking ->
                         Log.w("$tag tracking result", resultTracking.component1().orEmpty())
                         // A status other than 201 leaves enviado unchanged, so the row stays
                         // pending.
                         if (response.statusCode == 201) {
-                            val j = Gson().fromJson(resultTracking.get(), JsonObject::class.java)
-                            val data = j["data"]
+                            val jsonResponse = Gson().fromJson(resultTracking.get(), JsonObject::class.java)
+                            val data = jsonResponse["data"]
 
                             val registro = ContentValues()
                             // Only a JSON literal true marks the row as sent. Any other data value
@@ -400,7 +400,7 @@ class SplashCobranzasActivity : BaseActivity() {
                                     if(!this.bd.isOpen){
                                         this.bd = admin.writableDatabase   // preparar la base de datos para escritura y lectura
                                     }
-                                    val cant: Int = this.bd.update("tracking", registro, "track_id = ?", arrayOf(track_id.toString()))
+                                    this.bd.update("tracking", registro, "track_id = ?", arrayOf(track_id.toString()))
                                     this.bd.close()
                                     Log.w("$tag success id: ", track_id.toString())
                                 }
