@@ -199,8 +199,8 @@ class MapsActivity  : BaseActivity(), OnMapReadyCallback {
 
     try {
       // lat and lon stay 0.0 when GPSTracker could not get a location in onCreate.
-      val sydney = LatLng(lat, lon)
-      mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 18F))
+      val ubicacion = LatLng(lat, lon)
+      mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(ubicacion, 18F))
     }catch (ex: Exception){
       Log.wtf(logTag, ex.localizedMessage)
     }
@@ -211,7 +211,7 @@ class MapsActivity  : BaseActivity(), OnMapReadyCallback {
     val ctx = this
     val li = LayoutInflater.from(ctx)
     val view = li.inflate(R.layout.maps_fracciones_list, null)
-    val recyclerView = view.findViewById<View>(R.id.recyclerview_mapa_fracciones) as RecyclerView
+    val recyclerView = view.findViewById<RecyclerView>(R.id.recyclerview_mapa_fracciones)
     recyclerView.layoutManager =
       LinearLayoutManager(ctx)
     val mapaFracciones = ArrayList<String>()
@@ -272,8 +272,8 @@ class MapsActivity  : BaseActivity(), OnMapReadyCallback {
             mBuilderDialog.dismiss()
             val li = LayoutInflater.from(this@MapsActivity)
             val pbar = li.inflate(R.layout.loading, null)
-            manzanasProgressBar = pbar.findViewById<View>(R.id.manzanasProgressBar) as ProgressBar
-            lotesProgressBar = pbar.findViewById<View>(R.id.lotesProgressBar) as ProgressBar
+            manzanasProgressBar = pbar.findViewById<ProgressBar>(R.id.manzanasProgressBar)
+            lotesProgressBar = pbar.findViewById<ProgressBar>(R.id.lotesProgressBar)
             val builder = AlertDialog.Builder(this@MapsActivity)
             builder.setTitle("Fracción: ".plus(mapaFracciones[position]))
             builder.setMessage("Cargando lotes... Espere, por favor")
@@ -356,9 +356,9 @@ class MapsActivity  : BaseActivity(), OnMapReadyCallback {
         val fraccionCentroSplit = fraccionCentro.split(",")
         val currentFraccionId = Vars.currentFraccionId
         Log.w("$logTag fraccionNombre: ", fraccionNombre)
-        val lane = fraccionCentroSplit[0].toDouble();
+        val lat = fraccionCentroSplit[0].toDouble();
         val long = fraccionCentroSplit[1].toDouble();
-        val centro  = LatLng(lane, long)
+        val centro  = LatLng(lat, long)
         // When redrawing after a save, Vars.saved is still true here, because the redraw task
         // clears it only after this call. The camera is left where it is and the centro is not
         // appended a second time to fraccionesLoaded.
@@ -369,8 +369,7 @@ class MapsActivity  : BaseActivity(), OnMapReadyCallback {
           fraccionesLoaded.add(fraccionCentro)
         }
 
-        val replace = fraccionCentro.replace("\"", "")
-        val geolocation = replace.split(",")
+        val geolocation = fraccionCentro.replace("\"", "").split(",")
         val markerOptionsFR = MarkerOptions()
           .position(
             LatLng(
@@ -597,13 +596,13 @@ class MapsActivity  : BaseActivity(), OnMapReadyCallback {
                 }
                 val coordenadas = obj["COORDE"].asString
                 val coordenadasArr = coordenadas.split(";")
-                val polygonOptions = java.util.ArrayList<LatLng>()
+                val polygonPoints = java.util.ArrayList<LatLng>()
                 for (poligonoLatLngString in coordenadasArr) {
                   try {
                     val poligonoLatLng = poligonoLatLngString.split(",")
                     val lat = poligonoLatLng[0].toDouble()
                     val long = poligonoLatLng[1].toDouble()
-                    polygonOptions.add(LatLng(lat, long))
+                    polygonPoints.add(LatLng(lat, long))
                   } catch (e: Exception) {
                     Log.e(logTag, "LatLng: $poligonoLatLngString")
                     Log.e(logTag, e.localizedMessage)
@@ -615,19 +614,19 @@ class MapsActivity  : BaseActivity(), OnMapReadyCallback {
                 // period gives polygonNotified.
                 if (loteNotification == "-") {
                   // Sin mapear
-                  polygonOptionNO = PolygonOptions().addAll(polygonOptions)
+                  polygonOptionNO = PolygonOptions().addAll(polygonPoints)
                     .strokeWidth(2F)
                     .strokeColor(ContextCompat.getColor(applicationContext, R.color.polygonDefaultStroke))
                     .fillColor(ContextCompat.getColor(applicationContext, R.color.polygonDefault))
                 } else if (nombreEntregado.isNullOrEmpty() ) {
                   // Sin notificar
-                  polygonOptionNO = PolygonOptions().addAll(polygonOptions)
+                  polygonOptionNO = PolygonOptions().addAll(polygonPoints)
                     .strokeWidth(2F)
                     .strokeColor(ContextCompat.getColor(applicationContext, R.color.polygonDefaultStroke))
                     .fillColor(ContextCompat.getColor(applicationContext, R.color.polygonNot))
                 }else{
                   // Notificado
-                  polygonOptionNO = PolygonOptions().addAll(polygonOptions)
+                  polygonOptionNO = PolygonOptions().addAll(polygonPoints)
                     .strokeWidth(2F)
                     .strokeColor(ContextCompat.getColor(applicationContext, R.color.polygonDefaultStroke))
                     .fillColor(ContextCompat.getColor(applicationContext, R.color.polygonNotified))
