@@ -74,8 +74,6 @@ class LoteFormActivity : BaseActivity() {
     private var logTag = "LoteFormActivity"
 
     private var thisRegistro: LotesForm?=null
-        private val REQUEST_IMAGE_CAPTURE = 1
-    private val PERMISSION_REQUEST_CODE = 101
 
     private lateinit var dialog: AlertDialog // Reference to the active dialog
 
@@ -274,7 +272,7 @@ class LoteFormActivity : BaseActivity() {
                 val imageBytes = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Base64.getDecoder().decode(thisRegistro!!.imagen)
                 } else {
-                    android.util.Base64.decode(thisRegistro!!.imagen, 0)
+                    android.util.Base64.decode(thisRegistro!!.imagen, android.util.Base64.DEFAULT)
                 }
                 val bitmap= BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
                 imageView.setImageBitmap(bitmap)
@@ -285,7 +283,6 @@ class LoteFormActivity : BaseActivity() {
     }
 
     private fun populateSpinner() {
-        val thisContext = this
         val writableDatabase = AdminSQLiteOpenHelper(this,Vars.DBname,null,Vars.DBversion).writableDatabase
 
         // Read all rows from the 'tipomejoras' table
@@ -306,7 +303,7 @@ class LoteFormActivity : BaseActivity() {
         writableDatabase.close()
 
         // Create a new ArrayAdapter with the populated list of items
-        val arrayAdapter = ArrayAdapter(thisContext, R.layout.spinner_textview, mejorasArray)
+        val arrayAdapter = ArrayAdapter(this, R.layout.spinner_textview, mejorasArray)
 
         spinner.setAdapter(arrayAdapter)
     }
@@ -331,7 +328,7 @@ class LoteFormActivity : BaseActivity() {
         }
 
         imageView.setOnClickListener {
-            if (checkPersmission()){
+            if (checkPermission()){
                 seleccionarOrigen()
             } else {
                 requestPermission()
@@ -397,7 +394,7 @@ class LoteFormActivity : BaseActivity() {
 
             val writableDatabase = AdminSQLiteOpenHelper(this,Vars.DBname,null,Vars.DBversion).writableDatabase
             val values = ContentValues()
-            val thiLote = inputValFML.split("-")
+            val thisFml = inputValFML.split("-")
 
             // An existing record is updated in place. enviado goes back to 0 so the row counts as
             // unsent again, and fecha_entrega and latlng are replaced with current values.
@@ -423,9 +420,9 @@ class LoteFormActivity : BaseActivity() {
                 values.apply {
                     // inputValFML must be three integers joined by "-" (fraccion, manzana, lote),
                     // and inputValLotNLib must be an integer.
-                    put("fraccion_id", thiLote[0].toInt())
-                    put("manzana_n", thiLote[1].toInt())
-                    put("lote_n", thiLote[2].toInt())
+                    put("fraccion_id", thisFml[0].toInt())
+                    put("manzana_n", thisFml[1].toInt())
+                    put("lote_n", thisFml[2].toInt())
                     put("lotnlib", inputValLotNLib.toInt())
                     put("mejora_id", inputValTipoMejora.toInt())
                     put("entregado_a", inputValEntregadoA)
@@ -476,12 +473,11 @@ class LoteFormActivity : BaseActivity() {
     }
 
     private fun seleccionarOrigen() {
-        val padre = this
-        val origenes = AlertDialog.Builder(padre)
+        val origenes = AlertDialog.Builder(this)
         origenes.setTitle("Seleccionar origen")
 
         origenes.setNegativeButton("Cámara") { dialog, which ->
-            if (checkPersmission()) {
+            if (checkPermission()) {
                 takePicture()
             } else {
                 requestPermission()
@@ -489,7 +485,7 @@ class LoteFormActivity : BaseActivity() {
         }
 
         origenes.setPositiveButton("Galería") { dialog, which ->
-            if (Build.VERSION.SDK_INT >= 23){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 if(checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED){
                     //permission not granted, request it.
                     val permissions = arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -545,12 +541,12 @@ class LoteFormActivity : BaseActivity() {
      * FileProvider declared for the app.
      */
     private fun takePicture() {
-        val takePictrueIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
         // Create the File where the photo should go
         val photoFile: File = createFile()
         val photoUri = FileProvider.getUriForFile(this, "py.com.idesa.docufotos.provider", photoFile)
-        takePictrueIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
-        startActivityForResult(takePictrueIntent, REQUEST_IMAGE_CAPTURE)
+        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri)
+        startActivityForResult(takePictureIntent, REQUEST_IMAGE_CAPTURE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -574,7 +570,7 @@ class LoteFormActivity : BaseActivity() {
                 val string_image_data: String =  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Base64.getEncoder().encodeToString(bytesBitmap)
                 } else {
-                    android.util.Base64.encodeToString(bytesBitmap, 0)
+                    android.util.Base64.encodeToString(bytesBitmap, android.util.Base64.DEFAULT)
                 }
                 inputValImage = string_image_data
                 imageView.setImageBitmap(bitmap)
@@ -604,7 +600,7 @@ class LoteFormActivity : BaseActivity() {
             val string_image_data: String =  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Base64.getEncoder().encodeToString(bytesBitmap)
             } else {
-                android.util.Base64.encodeToString(bytesBitmap, 0)
+                android.util.Base64.encodeToString(bytesBitmap, android.util.Base64.DEFAULT)
             }
             inputValImage = string_image_data
             // Set image thumbnail the imageButton
@@ -615,7 +611,7 @@ class LoteFormActivity : BaseActivity() {
     /**
      * true only when both camera and storage access are granted.
      */
-    private fun checkPersmission(): Boolean {
+    private fun checkPermission(): Boolean {
         val context = this
         var valor = false
 
