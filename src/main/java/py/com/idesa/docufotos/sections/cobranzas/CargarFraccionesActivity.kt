@@ -47,7 +47,6 @@ class CargarFraccionesActivity: BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intent = intent
         setContentView(R.layout.activity_cargar_fracciones)
 
         // The string template turns a missing extra into the text "null", so both lateinit fields
@@ -91,12 +90,12 @@ class CargarFraccionesActivity: BaseActivity() {
 
         val gson = Gson()
         val jsonResponse = gson.fromJson(fraccionesExtra, FraccionesResponse::class.java)
-        val feedItemList: Array<FraccionesResponseData>? = jsonResponse.data
+        val fraccionesData: Array<FraccionesResponseData>? = jsonResponse.data
 
         val distritoFraccionesDesc = ArrayList<String>()
         val distritoFraccionesIds = ArrayList<String>()
-        if(feedItemList != null) {
-            for(fraccion: FraccionesResponseData in feedItemList) {
+        if(fraccionesData != null) {
+            for(fraccion: FraccionesResponseData in fraccionesData) {
                 // Only entries whose DISDESC equals the district shown in the title are listed.
                 if(fraccion.DISDESC == distrito) {
                     // Both lists are read by the same row position in onClick, so an entry goes in
@@ -147,10 +146,10 @@ class CargarFraccionesActivity: BaseActivity() {
 
                     // FRANFRA of the tapped row. This is the code passed to API.fraccion together
                     // with the saved token.
-                    val distritoCod = distritoFraccionesIds[position]
+                    val fraccionCod = distritoFraccionesIds[position]
                     val token = SharedApp.prefs.token
                     // Connect and read timeouts are both 60 * 1000 = 60000 ms.
-                    Fuel.get(API.fraccion(distritoCod, token))
+                    Fuel.get(API.fraccion(fraccionCod, token))
                         .timeout(60 * 1000)
                         .timeoutRead(60 * 1000)
                         .responseString { _, _, result ->
