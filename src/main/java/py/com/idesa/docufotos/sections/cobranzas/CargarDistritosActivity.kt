@@ -54,7 +54,7 @@ class CargarDistritosActivity : BaseActivity() {
         fracciones.data?.forEach {
             Log.wtf(TAG + " it.DISDESC: ", it.DISDESC)
             if (!distritosList.contains(it.DISDESC)) {
-                it.DISDESC?.let { it1 -> distritosList.add(it1) }
+                it.DISDESC?.let { distrito -> distritosList.add(distrito) }
             }
         }
         Log.wtf(TAG, distritosList.toString())
