@@ -23,7 +23,7 @@ class PlanillaDistritosActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_planilla_distritos)
 
-        recyclerView = findViewById<View>(R.id.planillaDistritos) as RecyclerView
+        recyclerView = findViewById<RecyclerView>(R.id.planillaDistritos)
         loadRecyclerView()
     }
 

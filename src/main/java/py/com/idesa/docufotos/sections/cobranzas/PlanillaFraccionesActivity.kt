@@ -43,7 +43,7 @@ class PlanillaFraccionesActivity : BaseActivity() {
 
     private fun getViewElements(){
 
-        recyclerView = findViewById<View>(R.id.planillaFracciones) as RecyclerView
+        recyclerView = findViewById<RecyclerView>(R.id.planillaFracciones)
     }
 
     private fun loadRecyclerView(){
