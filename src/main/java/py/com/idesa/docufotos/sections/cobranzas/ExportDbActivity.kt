@@ -28,7 +28,7 @@ class ExportDbActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_exportdb)
-        chckAndXprt()
+        checkAndExport()
     }
 
     private fun checkPermission(): Boolean {
@@ -41,7 +41,7 @@ class ExportDbActivity : BaseActivity() {
         ) != PackageManager.PERMISSION_GRANTED
     }
 
-    private fun chckAndXprt() {
+    private fun checkAndExport() {
         if (!this.checkPermission()) {
             exportDb()
         } else if (this.checkPermission()) {

@@ -104,12 +104,12 @@ class MainCobranzasActivity : BaseActivity() {
      * Starts the application
      */
     private fun startApplication() {
-        chckLotesCargados()
+        checkLotesCargados()
         setViewElements()
         setListeners()
     }
 
-    private fun chckLotesCargados() {
+    private fun checkLotesCargados() {
         var admin = AdminSQLiteOpenHelper(this, Vars.DBname, null, Vars.DBversion)
         val db = admin.writableDatabase
 
@@ -140,7 +140,7 @@ class MainCobranzasActivity : BaseActivity() {
         btn_go_map.setOnClickListener {
             // Re-queried on every click, because hayLotes only holds the result of the last query
             // and data can be loaded from other screens in between.
-            chckLotesCargados()
+            checkLotesCargados()
             if (hayLotes == 0) {
                 Log.wtf(tag, "NO HAY LOTES CARGADOS")
                 Toast.makeText(this, "No hay lotes cargados", Toast.LENGTH_LONG).show()

@@ -42,7 +42,7 @@ class PlanillaActivity : BaseActivity() {
         supportActionBar?.title = "${intent.getStringExtra("fraccion_id")} - ${intent.getStringExtra("fraccion_nombre")} - ${intent.getStringExtra("distrito")}"
         setContentView(R.layout.activity_planilla)
 
-        startMethos()
+        startMethods()
     }
 
     override fun onResume() {
@@ -64,7 +64,7 @@ class PlanillaActivity : BaseActivity() {
         Log.wtf(TAG, "onStart()")
     }
 
-    private fun startMethos(){
+    private fun startMethods(){
         createTable()
     }
 
