@@ -9,6 +9,7 @@ import android.widget.Button
 import androidx.recyclerview.widget.RecyclerView
 
 import py.com.idesa.docufotos.R
+import py.com.idesa.docufotos.model.Movil
 import py.com.idesa.docufotos.sections.vehicles._gsons.Vehicle
 
 /**
@@ -29,7 +30,7 @@ class VehiclesAdapter(
 
     override fun getItemViewType(position: Int): Int {
         val vehicle = vehicles[position]
-        return if (vehicle.TIPO_MOV == 3) {
+        return if (vehicle.TIPO_MOV == Movil.TYPE_MAQUINA) {
             if (vehicle.MINE) TYPE_MAQ_MINE else TYPE_MAQ
         } else {
             if (vehicle.MINE) TYPE_MOV_MINE else TYPE_MOV

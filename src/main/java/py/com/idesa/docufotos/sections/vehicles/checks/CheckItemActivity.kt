@@ -19,6 +19,7 @@ import java.util.Base64
 
 import py.com.idesa.docufotos.R
 import py.com.idesa.docufotos.configs.Vars
+import py.com.idesa.docufotos.model.Movil
 import py.com.idesa.docufotos.sections.vehicles.checks.gson.CheckItem
 
 class CheckItemActivity : AppCompatActivity() {
@@ -29,7 +30,7 @@ class CheckItemActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_check_item)
         // When TIPO_MOV is 3, the km reading is shown under the "Horómetro" title instead.
-        if ( Vars.vehicle.TIPO_MOV == 3) {
+        if ( Vars.vehicle.TIPO_MOV == Movil.TYPE_MAQUINA) {
             findViewById<TextView>(R.id.titleKm).text  = "Horómetro"
         }
         Vars.setMovMaqCabecera( this as Activity, findViewById(R.id.travelsHeaderChapa), findViewById(R.id.movTypeTitle), findViewById(R.id.movMaqCabeceraContainer), findViewById(R.id.movMaqCabKm) )

@@ -33,6 +33,7 @@ import py.com.idesa.docufotos.R
 import py.com.idesa.docufotos.configs.API
 import py.com.idesa.docufotos.configs.SharedApp
 import py.com.idesa.docufotos.configs.Vars
+import py.com.idesa.docufotos.model.Movil
 import py.com.idesa.docufotos.sections.vehicles.checks.gson.CheckHistoryResponse
 import py.com.idesa.docufotos.utils.BitmapUtils
 
@@ -52,7 +53,7 @@ class LoadFuelActivity : AppCompatActivity() {
         inputFuelKm.setText( Vars.vehicle.KMHM.toString() )
 
         // seteo la unidad de medida
-        if (Vars.vehicle.TIPO_MOV == 3)
+        if (Vars.vehicle.TIPO_MOV == Movil.TYPE_MAQUINA)
         {
             unidadMedida = "horómetro"
             inputFuelKm.hint = "Horómetro"

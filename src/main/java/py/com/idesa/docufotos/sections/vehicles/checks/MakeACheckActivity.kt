@@ -21,6 +21,7 @@ import py.com.idesa.docufotos.R
 import py.com.idesa.docufotos.configs.API
 import py.com.idesa.docufotos.configs.SharedApp
 import py.com.idesa.docufotos.configs.Vars
+import py.com.idesa.docufotos.model.Movil
 import py.com.idesa.docufotos.sections.vehicles.checks.adapters.CheckListAdapter
 import py.com.idesa.docufotos.sections.vehicles.checks.gson.CheckHistoryResponse
 import py.com.idesa.docufotos.sections.vehicles.checks.gson.CheckOption
@@ -82,7 +83,7 @@ class MakeACheckActivity : AppCompatActivity() {
             else {
                 // Every type needs the reading: the horómetro for TIPO_MOV 3, the kilometraje
                 // otherwise.
-                if (Vars.vehicle.TIPO_MOV == 3) {
+                if (Vars.vehicle.TIPO_MOV == Movil.TYPE_MAQUINA) {
                     if (findViewById<EditText>(R.id.inputCheckHorometro).text.toString().isEmpty()) {
                         Toast.makeText(this, "debes indicar el horómetro actual", Toast.LENGTH_SHORT).show()
                     } else {
@@ -99,7 +100,7 @@ class MakeACheckActivity : AppCompatActivity() {
 
     private fun checkIfMaq() {
         findViewById<EditText>(R.id.inputCheckHorometro).setText(Vars.vehicle.KMHM.toString())
-        if (Vars.vehicle.TIPO_MOV != 3)  {
+        if (Vars.vehicle.TIPO_MOV != Movil.TYPE_MAQUINA)  {
             // Non-TIPO_MOV 3 vehicles record mileage, so only the hint changes. The field itself
             // is the same one used as horómetro.
             findViewById<EditText>(R.id.inputCheckHorometro).hint = "Kilometraje"
@@ -125,7 +126,7 @@ class MakeACheckActivity : AppCompatActivity() {
                         // With TIPO_MOV 1 each tap toggles only the tapped option, so several
                         // options can be checked. Any other type is single-choice: all flags are
                         // cleared first, so the toggle always leaves the tapped option checked.
-                        if (Vars.vehicle.TIPO_MOV == 1) {
+                        if (Vars.vehicle.TIPO_MOV == Movil.TYPE_VEHICLE) {
                             Vars.check_options[position].checked = !Vars.check_options[position].checked
                         }
                         else {
@@ -217,7 +218,7 @@ class MakeACheckActivity : AppCompatActivity() {
                                 // check starts with nothing selected.
                                 Vars.selectedCheckOptions = ArrayList()
                                 //SE ACTUALIZA EL KM O HORÓMETRO
-                                if (Vars.vehicle.TIPO_MOV == 3) {
+                                if (Vars.vehicle.TIPO_MOV == Movil.TYPE_MAQUINA) {
                                     // On this path the reading is kept only for TIPO_MOV 3, unlike
                                     // postCheckLocal, which updates it for every type.
                                     Vars.vehicle.KMHM = findViewById<EditText>(R.id.inputCheckHorometro).text.toString().toInt()

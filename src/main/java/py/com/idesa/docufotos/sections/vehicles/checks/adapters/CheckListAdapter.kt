@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import py.com.idesa.docufotos.R
 import py.com.idesa.docufotos.configs.Vars
+import py.com.idesa.docufotos.model.Movil
 import py.com.idesa.docufotos.sections.vehicles.checks.MakeACheckActivity
 import py.com.idesa.docufotos.sections.vehicles.checks.gson.CheckOption
 
@@ -47,9 +48,9 @@ class CheckListAdapter(var checkOptions: ArrayList<CheckOption>, var makeACheckA
         // TIPO_MOV 1 picks the mov layouts and 3 picks the maq layouts. Any other value keeps
         // VIEW_MOV_UNCHECKED even when the option is checked.
         when (Vars.vehicle.TIPO_MOV) {
-            1 -> viewType =
+            Movil.TYPE_VEHICLE -> viewType =
                 if (checkOptions.get(position).checked) VIEW_MOV_CHECKED else VIEW_MOV_UNCHECKED
-            3 -> viewType =
+            Movil.TYPE_MAQUINA -> viewType =
                 if (checkOptions.get(position).checked) VIEW_MAQ_CHECKED else VIEW_MAQ_UNCHECKED
         }
 
@@ -74,7 +75,7 @@ class CheckListAdapter(var checkOptions: ArrayList<CheckOption>, var makeACheckA
         // The TIPO_MOV 3 layouts keep the text in checkRadioButtonOpt. Every other type got a mov
         // layout with checkBoxCheckOpt.
         when(Vars.vehicle.TIPO_MOV) {
-            3 -> holder.container.findViewById<TextView>(R.id.checkRadioButtonOpt)
+            Movil.TYPE_MAQUINA -> holder.container.findViewById<TextView>(R.id.checkRadioButtonOpt)
                 .setText(checkOptions[position].id.toString() + time + "\n" + checkOptions[position].nombre)
             else -> holder.container.findViewById<TextView>(R.id.checkBoxCheckOpt)
                 .setText(checkOptions[position].id.toString() + time + "\n" + checkOptions[position].nombre)

@@ -9,6 +9,7 @@ import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import py.com.idesa.docufotos.R
 import py.com.idesa.docufotos.configs.Vars
+import py.com.idesa.docufotos.model.Movil
 import py.com.idesa.docufotos.sections.vehicles.checks.gson.CheckItem
 
 /**
@@ -77,7 +78,7 @@ class ChecksHistoryAdapter(var checkItem: ArrayList<CheckItem>): RecyclerView.Ad
             // 1000 give "500/1000 km" and a half-full bar.
             val control = Vars.vehicle.KMHM - checkItem.get(position).km
             // The unit is hours for TIPO_MOV 3 and kilometres otherwise.
-            val ed_rec = when(Vars.vehicle.TIPO_MOV == 3) {
+            val ed_rec = when(Vars.vehicle.TIPO_MOV == Movil.TYPE_MAQUINA) {
                 true -> "hs"
                 else -> "km"
             }
