@@ -1,6 +1,5 @@
 package py.com.idesa.docufotos.sections.vehicles.checks
 
-import android.app.Activity
 import android.graphics.BitmapFactory
 import android.os.Build
 import android.os.Bundle
@@ -33,7 +32,7 @@ class CheckItemActivity : AppCompatActivity() {
         if ( Vars.vehicle.TIPO_MOV == Movil.TYPE_MAQUINA) {
             findViewById<TextView>(R.id.titleKm).text  = "Horómetro"
         }
-        Vars.setMovMaqCabecera( this as Activity, findViewById(R.id.travelsHeaderChapa), findViewById(R.id.movTypeTitle), findViewById(R.id.movMaqCabeceraContainer), findViewById(R.id.movMaqCabKm) )
+        Vars.setMovMaqCabecera( this, findViewById(R.id.travelsHeaderChapa), findViewById(R.id.movTypeTitle), findViewById(R.id.movMaqCabeceraContainer), findViewById(R.id.movMaqCabKm) )
         loadViewData()
     }
 

@@ -1,6 +1,5 @@
 package py.com.idesa.docufotos.sections.vehicles.checks
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -47,7 +46,7 @@ class ChecksHistoryActivity : AppCompatActivity() {
 
     private fun startActivityMethods() {
 
-        Vars.setMovMaqCabecera( this as Activity, findViewById(R.id.travelsHeaderChapa), findViewById(R.id.movTypeTitle), findViewById(R.id.movMaqCabeceraContainer), findViewById(R.id.movMaqCabKm) )
+        Vars.setMovMaqCabecera( this, findViewById(R.id.travelsHeaderChapa), findViewById(R.id.movTypeTitle), findViewById(R.id.movMaqCabeceraContainer), findViewById(R.id.movMaqCabKm) )
         setListeners()
         loadChecksHistory()
     }
