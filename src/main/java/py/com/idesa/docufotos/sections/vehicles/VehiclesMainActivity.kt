@@ -72,18 +72,18 @@ class VehiclesMainActivity : AppCompatActivity() {
                     Log.w(tag, "result.get(): ${result.get()}")
                     // An empty or malformed body shows its message; the cached rows stay as they are.
                     try {
-                        val vRsponse = Gson().fromJson<VehiclesResponse>(
+                        val vehiclesResponse = Gson().fromJson<VehiclesResponse>(
                             result.get(),
                             VehiclesResponse::class.java
                         )
                         // A non-empty errors list means nothing from the reply is stored and the
                         // cached rows are left untouched.
-                        if (vRsponse.errors.size > 0){
-                            Toast.makeText(this, vRsponse.errors.toString(), Toast.LENGTH_SHORT).show()
-                            Log.d(tag, vRsponse.errors.toString())
+                        if (vehiclesResponse.errors.size > 0){
+                            Toast.makeText(this, vehiclesResponse.errors.toString(), Toast.LENGTH_SHORT).show()
+                            Log.d(tag, vehiclesResponse.errors.toString())
                         } else {
-                            Vars.vehicles = vRsponse.vehicles
-                            Vars.currentTravel = vRsponse.current
+                            Vars.vehicles = vehiclesResponse.vehicles
+                            Vars.currentTravel = vehiclesResponse.current
 
                             // Old rows are removed before inserting, so the table mirrors the latest
                             // reply. With an empty reply the table ends up empty.
@@ -92,7 +92,7 @@ class VehiclesMainActivity : AppCompatActivity() {
                             val bd = admin.writableDatabase
                             // Vars.vehicles was just set to this same list, so index i refers to the
                             // same element as v.
-                            for ((i, v) in vRsponse.vehicles.withIndex()){
+                            for ((i, v) in vehiclesResponse.vehicles.withIndex()){
                                 val md = ContentValues()
                                 md.put("nmovil", Vars.vehicles[i].NMOVIL)
                                 md.put("nchapa", Vars.vehicles[i].NCHAPA)
@@ -147,22 +147,22 @@ class VehiclesMainActivity : AppCompatActivity() {
     private fun getMoviles(){
         val admin = AdminSQLiteOpenHelper(this, Vars.DBname, null, Vars.DBversion)
         val bd = admin.writableDatabase
-        val might = bd.rawQuery("select * from moviles", null)
+        val cursor = bd.rawQuery("select * from moviles", null)
         val vehicles : ArrayList<Vehicle> = ArrayList()
-        while (might.moveToNext()) {
-            val id = might.getInt(might.getColumnIndex("_id"))
-            val nmovil = might.getInt(might.getColumnIndex("nmovil"))
-            val nchapa  = might.getString(might.getColumnIndex("nchapa"))
-            val desmov = might.getString(might.getColumnIndex("desmov"))
-            val tipo_mov= might.getInt(might.getColumnIndex("tipo_mov"))
-            val owner = might.getString(might.getColumnIndex("owner"))
-            val shareId = might.getInt(might.getColumnIndex("shared_id"))
-            val shareIto = might.getString(might.getColumnIndex("shared_to"))
-            val shareNmovil = might.getInt(might.getColumnIndex("shared_nmovil"))
-            val shareAt = might.getString(might.getColumnIndex("shared_at"))
-            val kmhm = might.getInt(might.getColumnIndex("kmhm"))
-            val shared = might.getInt(might.getColumnIndex("shared"))
-            val mine = might.getInt(might.getColumnIndex("mine"))
+        while (cursor.moveToNext()) {
+            val id = cursor.getInt(cursor.getColumnIndex("_id"))
+            val nmovil = cursor.getInt(cursor.getColumnIndex("nmovil"))
+            val nchapa  = cursor.getString(cursor.getColumnIndex("nchapa"))
+            val desmov = cursor.getString(cursor.getColumnIndex("desmov"))
+            val tipo_mov= cursor.getInt(cursor.getColumnIndex("tipo_mov"))
+            val owner = cursor.getString(cursor.getColumnIndex("owner"))
+            val shareId = cursor.getInt(cursor.getColumnIndex("shared_id"))
+            val shareTo = cursor.getString(cursor.getColumnIndex("shared_to"))
+            val shareNmovil = cursor.getInt(cursor.getColumnIndex("shared_nmovil"))
+            val shareAt = cursor.getString(cursor.getColumnIndex("shared_at"))
+            val kmhm = cursor.getInt(cursor.getColumnIndex("kmhm"))
+            val shared = cursor.getInt(cursor.getColumnIndex("shared"))
+            val mine = cursor.getInt(cursor.getColumnIndex("mine"))
 
             val vehicle = Vehicle()
             vehicle.NMOVIL = nmovil
@@ -171,7 +171,7 @@ class VehiclesMainActivity : AppCompatActivity() {
             vehicle.TIPO_MOV = tipo_mov
             vehicle.OWNER = owner
             vehicle.SHARE_ID = shareId
-            vehicle.SHARED_TO = shareIto
+            vehicle.SHARED_TO = shareTo
             vehicle.SHARED_NMOVIL = shareNmovil
             vehicle.SHARED_AT = shareAt
             vehicle.KMHM = kmhm
@@ -182,7 +182,7 @@ class VehiclesMainActivity : AppCompatActivity() {
             vehicles.add(vehicle)
         }
         Vars.vehicles = vehicles
-        might.close()
+        cursor.close()
         bd.close()
         loadRecyclerView()
     }
