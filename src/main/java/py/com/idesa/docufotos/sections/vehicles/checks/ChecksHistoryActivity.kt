@@ -93,11 +93,11 @@ class ChecksHistoryActivity : AppCompatActivity() {
                         if (response.statusCode == 200) {
                             Log.w(tag, "result.get(): ${result.get()}" )
                             try {
-                                val login = Gson().fromJson(result.get(), CheckHistoryResponse::class.java)
+                                val checkHistoryResponse = Gson().fromJson(result.get(), CheckHistoryResponse::class.java)
                                 // Both lists replace the shared Vars values, and the list below
                                 // reads check_history from there.
-                                Vars.check_history = login.checks
-                                Vars.check_options = login.options
+                                Vars.check_history = checkHistoryResponse.checks
+                                Vars.check_options = checkHistoryResponse.options
                                 loadRecyclerView()
 
                             } catch (e: Exception) {

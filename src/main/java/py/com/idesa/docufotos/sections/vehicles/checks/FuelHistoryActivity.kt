@@ -74,13 +74,13 @@ class FuelHistoryActivity : AppCompatActivity() {
         dialog.show()
 
         //build post
-        val services = listOf(
+        val parameters = listOf(
             "token" to SharedApp.prefs.token,
             "movil_id" to Vars.vehicle.NMOVIL
         )
 
         // The token and vehicle number go as form parameters of the POST.
-        Fuel.post(url, services).responseString { request, response, result ->
+        Fuel.post(url, parameters).responseString { request, response, result ->
             Log.w(TAG, "response.statusCode: ${response.statusCode}")
 
             //dismiss waiting dialog
@@ -94,11 +94,11 @@ class FuelHistoryActivity : AppCompatActivity() {
                     Log.w(TAG, "result.get(): ${result.get()}")
 
                     try {
-                        val register =
+                        val fuelHistoryResponse =
                             Gson().fromJson(result.get(), FuelHistoryResponse::class.java)
                         // The list is kept in Vars so the click handler below indexes the same list
                         // the adapter shows; a position always maps to one entry of it.
-                        Vars.check_history = register.checks
+                        Vars.check_history = fuelHistoryResponse.checks
 
                         loadRecyclerView()
                     } catch (e: Exception) {

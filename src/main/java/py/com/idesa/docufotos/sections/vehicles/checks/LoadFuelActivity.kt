@@ -139,11 +139,11 @@ class LoadFuelActivity : AppCompatActivity() {
     private fun updateKmLocal( inputKm : Int, nmovil:Int)
     {
         val admin = AdminSQLiteOpenHelper(this, Vars.DBname, null, Vars.DBversion)
-        val duplicate = admin.writableDatabase
+        val db = admin.writableDatabase
         val updatedValues = ContentValues()
         updatedValues.put("kmhm", inputKm)
-        duplicate.update("moviles", updatedValues, "nmovil = $nmovil", null)
-        duplicate.close()
+        db.update("moviles", updatedValues, "nmovil = $nmovil", null)
+        db.close()
         Vars.vehicle.KMHM = inputKm
     }
     /**
