@@ -24,9 +24,9 @@ class UsersAdapter(
         return users.size
     }
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val btnTravel = holder.container.findViewById<Button>(R.id.viajeDestino)
+        val btnUser = holder.container.findViewById<Button>(R.id.viajeDestino)
         // The label reads "USUARIO | N_CLI", for example "ABC | 42".
-        btnTravel.text = "${users[position].USUARIO} | ${users[position].N_CLI}"
+        btnUser.text = "${users[position].USUARIO} | ${users[position].N_CLI}"
     }
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // setup our inflater
@@ -34,8 +34,8 @@ class UsersAdapter(
         // where we inflate the list item
         Log.d("TravelsAdapter", "onCreateViewHolder()")
         // attachToRoot is false because RecyclerView attaches the row itself.
-        val viewTravel = inflater.inflate(R.layout.travels_item_unstarted, parent, false)
-        return ViewHolder(viewTravel)
+        val viewUser = inflater.inflate(R.layout.travels_item_unstarted, parent, false)
+        return ViewHolder(viewUser)
     }
 
 

@@ -55,8 +55,8 @@ class ChecksHistoryAdapter(var checkItem: ArrayList<CheckItem>): RecyclerView.Ad
     /**
      * Replaces the backing list and redraws every row.
      */
-    fun swapItems(travels: ArrayList<CheckItem>) {
-        checkItem = travels
+    fun swapItems(checkItems: ArrayList<CheckItem>) {
+        checkItem = checkItems
         notifyDataSetChanged()
     }
 

@@ -29,8 +29,8 @@ class FuelHistoryAdapter(var checkItem: ArrayList<CheckItem>): RecyclerView.Adap
     /**
      * Replaces the backing list and redraws every row.
      */
-    fun swapItems(travels: ArrayList<CheckItem>) {
-        checkItem = travels
+    fun swapItems(checkItems: ArrayList<CheckItem>) {
+        checkItem = checkItems
         notifyDataSetChanged()
     }
 

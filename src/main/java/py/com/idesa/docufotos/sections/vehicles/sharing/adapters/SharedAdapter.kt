@@ -29,8 +29,8 @@ class SharedAdapter(
     /**
      * Replaces the backing list and redraws every row. The previous list is left as it is.
      */
-    fun swapItems(travels: ArrayList<Shared>) {
-        this.shared = travels
+    fun swapItems(shared: ArrayList<Shared>) {
+        this.shared = shared
         notifyDataSetChanged()
     }
 

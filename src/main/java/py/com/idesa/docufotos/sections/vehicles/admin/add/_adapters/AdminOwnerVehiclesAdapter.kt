@@ -22,9 +22,9 @@ RecyclerView.Adapter<AdminOwnerVehiclesAdapter.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
 
-        val vhimView = inflater.inflate(R.layout.admin_owner_vehicles, parent, false)
+        val vehicleView = inflater.inflate(R.layout.admin_owner_vehicles, parent, false)
 
-        return ViewHolder(vhimView)
+        return ViewHolder(vehicleView)
     }
 
     override fun getItemCount(): Int = ownerVehicles.size
