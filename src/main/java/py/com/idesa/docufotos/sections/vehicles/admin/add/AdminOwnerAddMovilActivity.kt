@@ -39,17 +39,17 @@ class AdminOwnerAddMovilActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_admin_owner_add_movil)
         // Runs on every onCreate, so a recreated activity fetches the list again.
-        loadUsers()
+        loadVehicles()
 
     }
-    private fun loadUsers() {
+    private fun loadVehicles() {
         val fullURL = API.hostName+"/vehicles/owner/to/add/"
-        Log.d(tag, "loadUsers($fullURL)")
-        val dialog1 = AlertDialog.Builder(this)
-        dialog1.setTitle("Obteniendo Vehículos")
-        dialog1.setMessage("procesando ...")
-        dialog1.setCancelable(false)
-        dialog = dialog1.create()
+        Log.d(tag, "loadVehicles($fullURL)")
+        val dialogBuilder = AlertDialog.Builder(this)
+        dialogBuilder.setTitle("Obteniendo Vehículos")
+        dialogBuilder.setMessage("procesando ...")
+        dialogBuilder.setCancelable(false)
+        dialog = dialogBuilder.create()
         dialog.show()
         val parameters = listOf(
             "token" to SharedApp.prefs.token,
@@ -109,10 +109,10 @@ class AdminOwnerAddMovilActivity : AppCompatActivity() {
                     override fun onClick(view: View, position: Int) {
                         // position indexes Admin.ownerVehicles, the list passed to the adapter.
                         Log.d(tag, Admin.ownerVehicles[position].toString())
-                        // Set before askForShare, because the dialog text and postAddMovilToOwner
+                        // Set before askForAssign, because the dialog text and postAddMovilToOwner
                         // both read Admin.movil.
                         Admin.movil = Admin.ownerVehicles[position]
-                        askForShare()
+                        askForAssign()
                     }
 
                     override fun onLongClick(view: View, position: Int) {
@@ -131,7 +131,7 @@ class AdminOwnerAddMovilActivity : AppCompatActivity() {
             )
         )
     }
-    private fun askForShare() {
+    private fun askForAssign() {
         val dialogBuilder = AlertDialog.Builder(this)
         dialogBuilder.setTitle("Asignar Propietario de Vehículo")
         dialogBuilder.setMessage("¿Seguro de asignar el móvil ${Admin.movil.NMOVIL} | ${Admin.movil.DESMOV} al usuario ${Admin.owner}?")
@@ -148,11 +148,11 @@ class AdminOwnerAddMovilActivity : AppCompatActivity() {
     private fun postAddMovilToOwner() {
         val fullURL = API.hostName+"/vehicles/owner/add/"
         Log.d(tag, "postAddMovilToOwner($fullURL)")
-        val dialog1 = AlertDialog.Builder(this)
-        dialog1.setTitle("Obteniendo Vehículos")
-        dialog1.setMessage("procesando ...")
-        dialog1.setCancelable(false)
-        dialog = dialog1.create()
+        val dialogBuilder = AlertDialog.Builder(this)
+        dialogBuilder.setTitle("Obteniendo Vehículos")
+        dialogBuilder.setMessage("procesando ...")
+        dialogBuilder.setCancelable(false)
+        dialog = dialogBuilder.create()
         dialog.show()
         val parameters = listOf(
             "token" to SharedApp.prefs.token,

@@ -77,8 +77,7 @@ class VehiclesAdminAddOwnerActivity : AppCompatActivity() {
                 if (response.statusCode == 200) {
                     Log.w(tag, "result.get(): " + result.get())
                     try {
-                        val gr = result.get()
-                        val usersResponse = Gson().fromJson(gr, UsersResponse::class.java)
+                        val usersResponse = Gson().fromJson(result.get(), UsersResponse::class.java)
 
                         // Any server-side error closes the screen, and so does a non-200 status. A
                         // parse failure only shows a toast and leaves the screen open with no

@@ -49,11 +49,11 @@ class OwnerVehiclesActivity : AppCompatActivity() {
         val url = API.hostName + "/vehicles/owner/"
         Log.d(tag, "getOwnerVehicles($url)")
 
-        val builder1 = AlertDialog.Builder(this)
-        builder1.setTitle("Obteniendo Propietarios")
-        builder1.setMessage("Esperando ...")
-        builder1.setCancelable(false)
-        dialog = builder1.create()
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle("Obteniendo Propietarios")
+        builder.setMessage("Esperando ...")
+        builder.setCancelable(false)
+        dialog = builder.create()
         dialog.show()
 
         val parameters = listOf(
@@ -171,11 +171,11 @@ class OwnerVehiclesActivity : AppCompatActivity() {
         val url = API.hostName + "/vehicles/owner/remove/"
         Log.d(tag, "postRemoveMovilToOwner($url)")
 
-        val builder1 = AlertDialog.Builder(this)
-        builder1.setTitle("Desasignando")
-        builder1.setMessage("procesando ...")
-        builder1.setCancelable(false)
-        dialog = builder1.create()
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle("Desasignando")
+        builder.setMessage("procesando ...")
+        builder.setCancelable(false)
+        dialog = builder.create()
         dialog.show()
 
         // The vehicle is identified by its NMOVIL, and the owner by the same Admin.owner used to
