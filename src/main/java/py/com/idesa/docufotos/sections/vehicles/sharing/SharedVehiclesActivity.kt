@@ -42,13 +42,13 @@ class SharedVehiclesActivity : AppCompatActivity() {
             findViewById<TextView>(R.id.movMaqCabKm) )
 
 
-        loadTraveleds()
+        loadSharedHistory()
 
     }
 
-    private fun loadTraveleds() {
+    private fun loadSharedHistory() {
         val url = (API.hostName.plus( "/vehicle/shared/") )
-        Log.d(tag, "loadTraveleds(${url})")
+        Log.d(tag, "loadSharedHistory(${url})")
 
         // The dialog cannot be cancelled, so the screen stays blocked until the request callback
         // dismisses it.
