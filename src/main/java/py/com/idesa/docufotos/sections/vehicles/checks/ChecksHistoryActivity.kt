@@ -1,6 +1,5 @@
 package py.com.idesa.docufotos.sections.vehicles.checks
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -47,7 +46,7 @@ class ChecksHistoryActivity : AppCompatActivity() {
 
     private fun startActivityMethods() {
 
-        Vars.setMovMaqCabecera( this as Activity, findViewById(R.id.travelsHeaderChapa), findViewById(R.id.movTypeTitle), findViewById(R.id.movMaqCabeceraContainer), findViewById(R.id.movMaqCabKm) )
+        Vars.setMovMaqCabecera( this, findViewById(R.id.travelsHeaderChapa), findViewById(R.id.movTypeTitle), findViewById(R.id.movMaqCabeceraContainer), findViewById(R.id.movMaqCabKm) )
         setListeners()
         loadChecksHistory()
     }
@@ -94,11 +93,11 @@ class ChecksHistoryActivity : AppCompatActivity() {
                         if (response.statusCode == 200) {
                             Log.w(tag, "result.get(): ${result.get()}" )
                             try {
-                                val login = Gson().fromJson(result.get(), CheckHistoryResponse::class.java)
+                                val checkHistoryResponse = Gson().fromJson(result.get(), CheckHistoryResponse::class.java)
                                 // Both lists replace the shared Vars values, and the list below
                                 // reads check_history from there.
-                                Vars.check_history = login.checks
-                                Vars.check_options = login.options
+                                Vars.check_history = checkHistoryResponse.checks
+                                Vars.check_options = checkHistoryResponse.options
                                 loadRecyclerView()
 
                             } catch (e: Exception) {

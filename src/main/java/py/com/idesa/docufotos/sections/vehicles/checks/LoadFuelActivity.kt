@@ -33,6 +33,7 @@ import py.com.idesa.docufotos.R
 import py.com.idesa.docufotos.configs.API
 import py.com.idesa.docufotos.configs.SharedApp
 import py.com.idesa.docufotos.configs.Vars
+import py.com.idesa.docufotos.model.Movil
 import py.com.idesa.docufotos.sections.vehicles.checks.gson.CheckHistoryResponse
 import py.com.idesa.docufotos.utils.BitmapUtils
 
@@ -52,7 +53,7 @@ class LoadFuelActivity : AppCompatActivity() {
         inputFuelKm.setText( Vars.vehicle.KMHM.toString() )
 
         // seteo la unidad de medida
-        if (Vars.vehicle.TIPO_MOV == 3)
+        if (Vars.vehicle.TIPO_MOV == Movil.TYPE_MAQUINA)
         {
             unidadMedida = "horómetro"
             inputFuelKm.hint = "Horómetro"
@@ -138,11 +139,11 @@ class LoadFuelActivity : AppCompatActivity() {
     private fun updateKmLocal( inputKm : Int, nmovil:Int)
     {
         val admin = AdminSQLiteOpenHelper(this, Vars.DBname, null, Vars.DBversion)
-        val duplicate = admin.writableDatabase
+        val db = admin.writableDatabase
         val updatedValues = ContentValues()
         updatedValues.put("kmhm", inputKm)
-        duplicate.update("moviles", updatedValues, "nmovil = $nmovil", null)
-        duplicate.close()
+        db.update("moviles", updatedValues, "nmovil = $nmovil", null)
+        db.close()
         Vars.vehicle.KMHM = inputKm
     }
     /**
