@@ -172,14 +172,14 @@ class GisFotoActivity : BaseActivity() {
     private fun seleccionarOrigen() {
         val builder = AlertDialog.Builder(this)
         builder.setTitle("Seleccionar origen")
-        builder.setNegativeButton("Cámara") { di, i ->
+        builder.setNegativeButton("Cámara") { _, _ ->
             if (checkPersmission()) {
                 takePicture()
             } else {
                 requestPermission()
             }
         }
-        builder.setPositiveButton("Galería") { di, i ->
+        builder.setPositiveButton("Galería") { _, _ ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE), PERMISSION_CODE)
@@ -242,8 +242,7 @@ class GisFotoActivity : BaseActivity() {
 
                 //Recuperar foto de la memoria
                 val originalBitmap  = BitmapFactory.decodeFile(mCurrentPhotoPath)
-                val utils = BitmapUtils;
-                val compressedBitmap  = utils.compressBitmap(originalBitmap, 20)
+                val compressedBitmap  = BitmapUtils.compressBitmap(originalBitmap, Vars.bitmapQuality)
                 btnGisPhoto.setImageBitmap(compressedBitmap)
 
                 // Worked example: 4000x3000 gives porcentaje 750*100.0/4000 = 18.75, so the result
@@ -262,11 +261,10 @@ class GisFotoActivity : BaseActivity() {
                 // Crear un nuevo Bitmap con las dimensiones deseadas
                 val bitmapRedimensionado = Bitmap.createScaledBitmap(compressedBitmap, nuevoAnchoImagen, nuevoAltoImagen, false)
 
-                val utils2 = BitmapUtils;
                 GisAux.inputImage = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    Base64.getEncoder().encodeToString(utils2.convertBitmapToByteArray(bitmapRedimensionado))
+                    Base64.getEncoder().encodeToString(BitmapUtils.convertBitmapToByteArray(bitmapRedimensionado))
                 } else {
-                    android.util.Base64.encodeToString(utils2.convertBitmapToByteArray(bitmapRedimensionado), android.util.Base64.DEFAULT)
+                    android.util.Base64.encodeToString(BitmapUtils.convertBitmapToByteArray(bitmapRedimensionado), android.util.Base64.DEFAULT)
                 }
             }
         }
