@@ -121,7 +121,7 @@ class MainGisActivity : BaseActivity() {
                 Toast.makeText(this, "Debe seleccionar una capa GIS", Toast.LENGTH_LONG).show()
             }
             else {
-                val dbHelper = AdminSQLiteOpenHelper(this, Vars.DBname, null, Vars.DBversion).writableDatabase
+                val db = AdminSQLiteOpenHelper(this, Vars.DBname, null, Vars.DBversion).writableDatabase
                 // The location is read right after these calls, so the stored latlng is whatever
                 // ForegroundService holds at that moment.
                 ForegroundService.startGettingLocation()
@@ -136,8 +136,8 @@ class MainGisActivity : BaseActivity() {
                 }
                 // insert returns the new row id, or -1 if the row could not be written; either
                 // value is passed on as the gis_id string.
-                val newId = dbHelper.insert("gisobj", null, values)
-                dbHelper.close()
+                val newId = db.insert("gisobj", null, values)
+                db.close()
                 Log.w("$tag gis_id", newId.toString())
                 val intent = Intent(this, GisFotoActivity::class.java)
                 intent.putExtra("gis_id", newId.toString())
@@ -152,8 +152,8 @@ class MainGisActivity : BaseActivity() {
         // Fresh lists on every call keep repeated loads from appending duplicate entries.
         capasGis = ArrayList()
         capasGisIds = ArrayList()
-        val dbHelper = AdminSQLiteOpenHelper(this, Vars.DBname, null, Vars.DBversion).writableDatabase
-        val cursor = dbHelper.rawQuery("select * from capasgis", null)
+        val db = AdminSQLiteOpenHelper(this, Vars.DBname, null, Vars.DBversion).writableDatabase
+        val cursor = db.rawQuery("select * from capasgis", null)
         capasGis.add(Vars.defaultCapaGis)
         // Keeps ids aligned with the spinner positions, which start with the default entry
         capasGisIds.add("")
@@ -164,9 +164,8 @@ class MainGisActivity : BaseActivity() {
             capasGisIds.add(cursor.getString(cursor.getColumnIndex("capa_id")))
         }
         cursor.close()
-        dbHelper.close()
+        db.close()
         // The adapter shows capasGis, so spinner positions index capasGisIds the same way.
-        val spinnerAdapterModulos: ArrayAdapter<*> = ArrayAdapter(this, R.layout.spinner_textview, capasGis)
-        spinnerGisCapas.adapter = spinnerAdapterModulos
+        spinnerGisCapas.adapter = ArrayAdapter(this, R.layout.spinner_textview, capasGis)
     }
 }

@@ -50,14 +50,14 @@ class SplashGisActivity : BaseActivity() {
                 runOnUiThread{
                     // Parsing and the database writes run on the UI thread.
                     val root = Gson().fromJson(result.get(), JsonObject::class.java)
-                    val dbHelper: SQLiteDatabase = AdminSQLiteOpenHelper(this, Vars.DBname, null, Vars.DBversion).writableDatabase
+                    val db: SQLiteDatabase = AdminSQLiteOpenHelper(this, Vars.DBname, null, Vars.DBversion).writableDatabase
                     for (item in root.getAsJsonArray("data")) {
                         val data = item.asJsonObject
                         // toString keeps JSON quotes: a number 5 gives "5", a string "5" gives
                         // "\"5\"". Only capa_desc has them stripped.
                         val capa_id = data["CAPA_ID"].toString()
                         val capa_desc = data["CAPA_DESC"].toString().replace("\"","")
-                        val cursor: Cursor = dbHelper.rawQuery("select * from capasgis where capa_id = ?", arrayOf(capa_id))
+                        val cursor: Cursor = db.rawQuery("select * from capasgis where capa_id = ?", arrayOf(capa_id))
                         val values = ContentValues().apply {
                             put("capa_id", capa_id)
                             put("capa_desc", capa_desc)
@@ -66,14 +66,14 @@ class SplashGisActivity : BaseActivity() {
                         // response stay in the table.
                         if (cursor.count > 0) {
                             Log.w(tag, "=--==--==--= actualizando =--==--==--=")
-                            dbHelper.update("capasgis", values, "capa_id = ?", arrayOf(capa_id))
+                            db.update("capasgis", values, "capa_id = ?", arrayOf(capa_id))
                         }else{
                             Log.d(tag, "=--==--==--= insertando =--==--==--=")
-                            dbHelper.insert("capasgis", null, values)
+                            db.insert("capasgis", null, values)
                         }
                         cursor.close()
                     }
-                    dbHelper.close()
+                    db.close()
                     runOnUiThread{
                         startActivity(Intent(this, MainGisActivity::class.java))
                         finish()
