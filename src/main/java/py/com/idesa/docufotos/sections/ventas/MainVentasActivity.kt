@@ -120,7 +120,7 @@ class MainVentasActivity : AppCompatActivity() {
 
 
     fun getttingData() {
-        Log.w("getttingData()".let { tag }, "getttingData()")
+        Log.w(tag, "getttingData()")
         Log.w(tag + " Api", API.getContactos(inputCi.text.toString(), SharedApp.prefs.token))
 
         val builder = AlertDialog.Builder(this)
@@ -135,7 +135,7 @@ class MainVentasActivity : AppCompatActivity() {
         Log.w(tag, API.getContactos(inputCi.text.toString(), SharedApp.prefs.token))
         Fuel.get(API.getContactos(inputCi.text.toString(), SharedApp.prefs.token))
             .timeout(5000)
-            .responseString { request, response, resultCartas ->
+            .responseString { request, response, result ->
 
                 Log.wtf(tag + " getttingData()", response.statusCode.toString())
 
@@ -147,7 +147,7 @@ class MainVentasActivity : AppCompatActivity() {
                 }
 
                 if (response.statusCode == 200) {
-                    val getData = Gson().fromJson(resultCartas.get(), JsonObject::class.java)
+                    val getData = Gson().fromJson(result.get(), JsonObject::class.java)
 
                     val getDataObjectApi = getData.getAsJsonArray("data")
 
@@ -170,24 +170,20 @@ class MainVentasActivity : AppCompatActivity() {
                     // Each photo's TIPO selects which contact photo slot it fills
                     for (foto in getFotoInJsonObjectInGetDataObjectApi) {
                         val fotoAPI = foto.asJsonObject
-                        val IDfoto = fotoAPI.get("TIPO").asInt
+                        val tipoFoto = fotoAPI.get("TIPO").asInt
 
-                        when(IDfoto){
+                        when(tipoFoto){
                             1 -> {
-                                val urlFoto = fotoAPI.get("IMAGEN").asString
-                                Vars.contactoFoto1 = urlFoto
+                                Vars.contactoFoto1 = fotoAPI.get("IMAGEN").asString
                             }
                             2 -> {
-                                val urlFoto = fotoAPI.get("IMAGEN").asString
-                                Vars.contactoFoto2 = urlFoto
+                                Vars.contactoFoto2 = fotoAPI.get("IMAGEN").asString
                             }
                             3 -> {
-                                val urlFoto = fotoAPI.get("IMAGEN").asString
-                                Vars.contactoFoto3 = urlFoto
+                                Vars.contactoFoto3 = fotoAPI.get("IMAGEN").asString
                             }
                             4 -> {
-                                val urlFoto = fotoAPI.get("IMAGEN").asString
-                                Vars.contactoFoto4 = urlFoto
+                                Vars.contactoFoto4 = fotoAPI.get("IMAGEN").asString
                             }
                         }
                     }
