@@ -464,15 +464,15 @@ class VentasFotosActivity : AppCompatActivity() {
                 // Vars.testErrorMessage.
                 if (response.statusCode == 201) {
 
-                    runOnUiThread(Runnable {
+                    runOnUiThread {
                         Toast.makeText(this, "Guardado", Toast.LENGTH_LONG).show()
-                    })
+                    }
 
                 } else {
 
-                    runOnUiThread(Runnable {
+                    runOnUiThread {
                         Toast.makeText(this, Vars.testErrorMessage, Toast.LENGTH_LONG).show()
-                    })
+                    }
 
                 }
 
@@ -737,7 +737,7 @@ class VentasFotosActivity : AppCompatActivity() {
         val intent = Intent(Intent.ACTION_PICK)
         intent.type = "image/*"
         // The request code 1000 keeps gallery results apart from camera results, which use 1.
-        startActivityForResult(intent, Companion.IMAGE_PICK_CODE)
+        startActivityForResult(intent, IMAGE_PICK_CODE)
     }
 
 }
