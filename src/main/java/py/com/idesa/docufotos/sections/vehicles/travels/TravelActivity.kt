@@ -41,6 +41,7 @@ import py.com.idesa.docufotos.R
 import py.com.idesa.docufotos.configs.API
 import py.com.idesa.docufotos.configs.SharedApp
 import py.com.idesa.docufotos.configs.Vars
+import py.com.idesa.docufotos.model.Movil
 import py.com.idesa.docufotos.sections.vehicles._gsons.VehiclesResponse
 import py.com.idesa.docufotos.sections.vehicles.travels.gsons.Travel
 import py.com.idesa.docufotos.utils.BitmapUtils
@@ -97,7 +98,7 @@ class TravelActivity : AppCompatActivity() {
     private fun showKmDialog() {
         val mDialogView = layoutInflater.inflate(R.layout.travel_km_popup, null)
         val mbuilder = AlertDialog.Builder(this)
-        if(Vars.vehicle.TIPO_MOV == 3){
+        if(Vars.vehicle.TIPO_MOV == Movil.TYPE_MAQUINA){
             mbuilder.setTitle("Horómetro actual")
         }else{
             mbuilder.setTitle("Kilometraje actual")
@@ -118,7 +119,7 @@ class TravelActivity : AppCompatActivity() {
                 Toast.makeText(this, "no puede ser un valor inferior al actual", Toast.LENGTH_SHORT).show()
             }
         }
-        if(Vars.vehicle.TIPO_MOV == 3) {
+        if(Vars.vehicle.TIPO_MOV == Movil.TYPE_MAQUINA) {
             inputKm.hint = "horómetro"
             // This assignment lasts for the rest of the activity's life. Once a TIPO_MOV 3 dialog
             // has run, the limit stays at 14 for any later dialog.
@@ -184,7 +185,7 @@ class TravelActivity : AppCompatActivity() {
 
     private fun checkIfMaq() {
         //segun sea el tipo de movimiento habilita texto en kilometro o horometro segun sea el caso
-        if(Vars.vehicle.TIPO_MOV == 3){
+        if(Vars.vehicle.TIPO_MOV == Movil.TYPE_MAQUINA){
             unidadMedida = "horómetro"
             unidadMedidaMide = "horas"
             km_ini_title.text = "Horómetro inicio"

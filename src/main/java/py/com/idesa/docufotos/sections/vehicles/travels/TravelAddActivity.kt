@@ -48,6 +48,7 @@ import py.com.idesa.docufotos.SplashActivity
 import py.com.idesa.docufotos.configs.API
 import py.com.idesa.docufotos.configs.SharedApp
 import py.com.idesa.docufotos.configs.Vars
+import py.com.idesa.docufotos.model.Movil
 import py.com.idesa.docufotos.sections.vehicles.travels.gsons.FraccionResponse
 import py.com.idesa.docufotos.sections.vehicles._gsons.VehiclesResponse
 import py.com.idesa.docufotos.utils.BitmapUtils
@@ -107,7 +108,7 @@ class TravelAddActivity : AppCompatActivity() {
     private fun checkIfIsMaq(){
         // TIPO_MOV 3 switches the wording to hour meter and work, and only this type keeps the
         // destination-type spinner. Every other type hides it.
-        if(Vars.vehicle.TIPO_MOV == 3){
+        if(Vars.vehicle.TIPO_MOV == Movil.TYPE_MAQUINA){
             unidadMedida = "horómetro"
             tipoAccion = "trabajo"
 
@@ -116,7 +117,7 @@ class TravelAddActivity : AppCompatActivity() {
             tipoAccion = "viaje"
             findViewById<Spinner>(R.id.destino_tipo_spinner).visibility = View.GONE
         }
-        if(Vars.vehicle.TIPO_MOV == 3){
+        if(Vars.vehicle.TIPO_MOV == Movil.TYPE_MAQUINA){
             findViewById<EditText>(R.id.inputNewTravelKmInicial).hint = "Horómetro inicial"
             loadSpinner()
         }

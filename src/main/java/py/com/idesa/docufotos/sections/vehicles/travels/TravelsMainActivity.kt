@@ -22,6 +22,7 @@ import py.com.idesa.docufotos.SplashActivity
 import py.com.idesa.docufotos.configs.API
 import py.com.idesa.docufotos.configs.SharedApp
 import py.com.idesa.docufotos.configs.Vars
+import py.com.idesa.docufotos.model.Movil
 import py.com.idesa.docufotos.sections.vehicles.checks.ChecksHistoryActivity
 import py.com.idesa.docufotos.sections.vehicles.checks.FuelHistoryActivity
 import py.com.idesa.docufotos.sections.vehicles.sharing.ShareVehicleActivity
@@ -158,7 +159,7 @@ class TravelsMainActivity : AppCompatActivity() {
 
     private fun checkIfMaq() {
         // Only TIPO_MOV 3 changes the button label. The click still opens TravelAddActivity.
-        if (Vars.vehicle.TIPO_MOV == 3) {
+        if (Vars.vehicle.TIPO_MOV == Movil.TYPE_MAQUINA) {
             btnAddTravel.text = "AGREGAR NUEVO TRABAJO"
         }
     }
