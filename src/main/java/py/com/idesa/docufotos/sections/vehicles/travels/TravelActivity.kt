@@ -103,10 +103,10 @@ class TravelActivity : AppCompatActivity() {
         }else{
             mbuilder.setTitle("Kilometraje actual")
         }
-        val obs = mDialogView.findViewById<View>(R.id.travelObsInput) as EditText
-        val inputKm = mDialogView.findViewById<View>(R.id.travelKmInput) as EditText
-        val btnMas = mDialogView.findViewById<View>(R.id.btnKMMas) as Button
-        val btnMenos = mDialogView.findViewById<View>(R.id.btnKMMenos) as Button
+        val obs = mDialogView.findViewById<EditText>(R.id.travelObsInput)
+        val inputKm = mDialogView.findViewById<EditText>(R.id.travelKmInput)
+        val btnMas = mDialogView.findViewById<Button>(R.id.btnKMMas)
+        val btnMenos = mDialogView.findViewById<Button>(R.id.btnKMMenos)
         inputKm.setText(Vars.vehicle.KMHM.toString())
         // An emptied field counts as the vehicle's stored KMHM.
         btnMas.setOnClickListener {  inputKm.setText(((inputKm.text.toString().toIntOrNull() ?: Vars.vehicle.KMHM)+1).toString()) }

@@ -150,7 +150,7 @@ class TravelAddActivity : AppCompatActivity() {
                         builder.setTitle("Indicar fracción")
                         val inflater = layoutInflater
                         val vista = inflater.inflate(R.layout.part_fraccion, null)
-                        val inputFraccionId = vista.findViewById<View>(R.id.inputFraccionId) as EditText
+                        val inputFraccionId = vista.findViewById<EditText>(R.id.inputFraccionId)
                         builder.setView(vista)
 
                         builder.setNegativeButton("Cancelar"

@@ -37,10 +37,10 @@ class TraveledActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_traveled)
 
-        var movMaqCabChapa        = findViewById(R.id.travelsHeaderChapa) as TextView
-        var movMaqCabFecha        = findViewById(R.id.movTypeTitle) as TextView
-        var movMaqCabeceraContainer      = findViewById(R.id.movMaqCabeceraContainer) as LinearLayout
-        var movMaqCabKm           = findViewById(R.id.movMaqCabKm) as TextView
+        var movMaqCabChapa        = findViewById<TextView>(R.id.travelsHeaderChapa)
+        var movMaqCabFecha        = findViewById<TextView>(R.id.movTypeTitle)
+        var movMaqCabeceraContainer      = findViewById<LinearLayout>(R.id.movMaqCabeceraContainer)
+        var movMaqCabKm           = findViewById<TextView>(R.id.movMaqCabKm)
 
         Vars.setMovMaqCabecera(this, movMaqCabChapa, movMaqCabFecha,  movMaqCabeceraContainer, movMaqCabKm)
 
