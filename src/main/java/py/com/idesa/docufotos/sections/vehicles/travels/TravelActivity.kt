@@ -560,13 +560,13 @@ class TravelActivity : AppCompatActivity() {
             }
         } else if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
             val originBitmap = BitmapFactory.decodeFile(mCurrentPhotoPath)
-            val bitmap1 = BitmapUtils.compressBitmap(originBitmap, 20)
+            val compressedBitmap = BitmapUtils.compressBitmap(originBitmap, 20)
             // Same 750-wide scaling as the gallery path, applied before rotating. Example:
             // 4000x3000 becomes 750x562, then 562x750 after the rotation below.
-            val bitmap2 = Bitmap.createScaledBitmap(
-                bitmap1,
+            val scaledBitmap = Bitmap.createScaledBitmap(
+                compressedBitmap,
                 750,
-                bitmap1.height * 750 / bitmap1.width,
+                compressedBitmap.height * 750 / compressedBitmap.width,
                 false
             )
 
@@ -575,7 +575,7 @@ class TravelActivity : AppCompatActivity() {
             val matrix = Matrix().apply {
                 postRotate(90F)
             }
-            val bitmap = Bitmap.createBitmap(bitmap2, 0, 0, bitmap2.width, bitmap2.height, matrix, true)
+            val bitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.width, scaledBitmap.height, matrix, true)
 
             val byteArray = BitmapUtils.convertBitmapToByteArray(bitmap)
             if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O){

@@ -42,9 +42,9 @@ class TraveledAdapter(var travels : ArrayList<Travel>) : RecyclerView.Adapter<Tr
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val container = holder.container
-        val assign = container.findViewById<Button>(R.id.viajeDestino)
+        val viajeDestino = container.findViewById<Button>(R.id.viajeDestino)
         // Three lines, e.g. "<destino>\nFin: <fecha fin>\nInicio: <fecha inicio>".
-        assign.text = travels[position].DESTINO + "\nFin: " + travels[position].FECHA_FIN + "\nInicio: " + travels[position].FECHA_INI
+        viajeDestino.text = travels[position].DESTINO + "\nFin: " + travels[position].FECHA_FIN + "\nInicio: " + travels[position].FECHA_INI
     }
 
     class ViewHolder(val container: View) : RecyclerView.ViewHolder(container)

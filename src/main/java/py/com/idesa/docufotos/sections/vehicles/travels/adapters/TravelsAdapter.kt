@@ -62,13 +62,13 @@ class TravelsAdapter(var travels : ArrayList<Travel>) : RecyclerView.Adapter<Tra
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val container = holder.container
-        val assign = container.findViewById<Button>(R.id.viajeDestino)
+        val viajeDestino = container.findViewById<Button>(R.id.viajeDestino)
         var started = ""
         if(travels[position].STARTED)
             // A started travel reads e.g. "<destino> ( ( en curso ) )". Others keep a trailing
             // space.
             started = "( ( en curso ) )"
-        assign.text = travels[position].DESTINO + " " + started
+        viajeDestino.text = travels[position].DESTINO + " " + started
     }
 
     class ViewHolder(val container: View) : RecyclerView.ViewHolder(container)
