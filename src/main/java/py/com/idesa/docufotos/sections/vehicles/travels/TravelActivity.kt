@@ -297,8 +297,8 @@ class TravelActivity : AppCompatActivity() {
      * activity; the sync sends it later. A travel with no open local row goes to stopTravelRequest.
      */
     private fun stopTravelLocal(inputKm:String, obs:String){
-        val bd = AdminSQLiteOpenHelper(this, Vars.DBname, null, Vars.DBversion)
-        val db = bd.writableDatabase
+        val admin = AdminSQLiteOpenHelper(this, Vars.DBname, null, Vars.DBversion)
+        val db = admin.writableDatabase
         val registro =  ContentValues()
         registro.put("km_fin",inputKm)
         registro.put("obs",obs)
@@ -321,8 +321,8 @@ class TravelActivity : AppCompatActivity() {
     }
 
     private fun updateKmLocal(inputKm:Int, nmovil:Int){
-        val bd = AdminSQLiteOpenHelper(this, Vars.DBname, null, Vars.DBversion)
-        val db = bd.writableDatabase
+        val admin = AdminSQLiteOpenHelper(this, Vars.DBname, null, Vars.DBversion)
+        val db = admin.writableDatabase
 
         val registro =  ContentValues()
         registro.put("kmhm",inputKm)

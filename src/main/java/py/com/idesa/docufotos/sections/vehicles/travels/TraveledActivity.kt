@@ -38,11 +38,11 @@ class TraveledActivity : AppCompatActivity() {
         setContentView(R.layout.activity_traveled)
 
         var movMaqCabChapa        = findViewById<TextView>(R.id.travelsHeaderChapa)
-        var movMaqCabFecha        = findViewById<TextView>(R.id.movTypeTitle)
+        var movTypeTitle        = findViewById<TextView>(R.id.movTypeTitle)
         var movMaqCabeceraContainer      = findViewById<LinearLayout>(R.id.movMaqCabeceraContainer)
         var movMaqCabKm           = findViewById<TextView>(R.id.movMaqCabKm)
 
-        Vars.setMovMaqCabecera(this, movMaqCabChapa, movMaqCabFecha,  movMaqCabeceraContainer, movMaqCabKm)
+        Vars.setMovMaqCabecera(this, movMaqCabChapa, movTypeTitle,  movMaqCabeceraContainer, movMaqCabKm)
 
         loadTraveleds()
     }
@@ -75,12 +75,12 @@ class TraveledActivity : AppCompatActivity() {
                     // A failed result or a body Gson cannot map ends up in the catch and is shown
                     // as a toast instead of crashing.
                     try {
-                        var travels = Gson().fromJson(result.get(), TravelsResponse::class.java)
+                        var travelsResponse = Gson().fromJson(result.get(), TravelsResponse::class.java)
                         // An ID of 0 or less means no travel is in progress, and
                         // Vars.currentTravel then keeps whatever it held before.
-                        if(travels.current.ID > 0)
-                            Vars.currentTravel = travels.current
-                        Vars.traveled = travels.travels
+                        if(travelsResponse.current.ID > 0)
+                            Vars.currentTravel = travelsResponse.current
+                        Vars.traveled = travelsResponse.travels
                         // The adapter exists only after a successful load, so onResume does
                         // nothing until then.
                         loadRecyclerView()

@@ -184,14 +184,14 @@ class TravelsMainActivity : AppCompatActivity() {
             R.id.btnLogOut -> {
                 // Preferences are reset before the splash starts, so it finds no saved session.
                 SharedApp.prefs.reset()
-                val pendingIntent = Intent(applicationContext, SplashActivity::class.java)
+                val intent = Intent(applicationContext, SplashActivity::class.java)
                 // These flags clear the task, so the splash screen becomes the only activity and
                 // Back cannot return here.
-                pendingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or
                         Intent.FLAG_ACTIVITY_CLEAR_TASK or
                         Intent.FLAG_ACTIVITY_NEW_TASK)
-                pendingIntent.putExtra("EXIT", true)
-                startActivity(pendingIntent)
+                intent.putExtra("EXIT", true)
+                startActivity(intent)
                 ForegroundService.stopService(this)
                 this.finish() // Matamos esta ventana
             }
@@ -305,12 +305,12 @@ class TravelsMainActivity : AppCompatActivity() {
                                 Toast.makeText(this, respObj.errors.toString(), Toast.LENGTH_SHORT).show()
                             } else {
                                 // Navigate to the SplashActivity with the flag EXIT set to true.
-                                val pendingIntent = Intent(applicationContext, SplashActivity::class.java)
-                                pendingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or
+                                val intent = Intent(applicationContext, SplashActivity::class.java)
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or
                                         Intent.FLAG_ACTIVITY_CLEAR_TASK or
                                         Intent.FLAG_ACTIVITY_NEW_TASK)
-                                pendingIntent.putExtra("EXIT", true)
-                                startActivity(pendingIntent)
+                                intent.putExtra("EXIT", true)
+                                startActivity(intent)
                                 // finishAffinity() closes every activity of this task, leaving
                                 // only the splash started above.
                                 this.finishAffinity() // Matamos todas las ventanas.
@@ -362,12 +362,12 @@ class TravelsMainActivity : AppCompatActivity() {
                                     Toast.makeText(this, respObj.errors.toString(), Toast.LENGTH_LONG).show()
                                 } else {
                                     // Navigate to the SplashActivity with the flag EXIT set to true.
-                                    val pendingIntent = Intent(applicationContext, SplashActivity::class.java)
-                                    pendingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or
+                                    val intent = Intent(applicationContext, SplashActivity::class.java)
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or
                                             Intent.FLAG_ACTIVITY_CLEAR_TASK or
                                             Intent.FLAG_ACTIVITY_NEW_TASK)
-                                    pendingIntent.putExtra("EXIT", true)
-                                    startActivity(pendingIntent)
+                                    intent.putExtra("EXIT", true)
+                                    startActivity(intent)
                                     this.finishAffinity() // Matamos todas las ventanas.
                                 }
                             } catch (e: Exception) {
