@@ -353,7 +353,7 @@ class TravelAddActivity : AppCompatActivity() {
         // With auto-start checked, the list is replaced by one that also carries km_ini and a
         // fecha_ini taken at send time.
         if(findViewById<CheckBox>(R.id.inputNewTravelAutoStart).isChecked){
-            val autoRegistry = listOf(
+            params = listOf(
                 "token" to SharedApp.prefs.token,
                 "nmovil" to Vars.vehicle.NMOVIL.toString(),
                 "destino" to "${findViewById<EditText>(R.id.inputNewTravelDestino).text}",
@@ -362,7 +362,6 @@ class TravelAddActivity : AppCompatActivity() {
                 "obs" to "${findViewById<EditText>(R.id.inputNewTravelObs).text}",
                 "photo" to Vars.tmpImage,
             )
-            params = autoRegistry
         }
         Log.d("FormActivity", "${params}")
         Fuel.post(url, params).responseString {request, response, result ->

@@ -213,11 +213,10 @@ class TravelsMainActivity : AppCompatActivity() {
                 builder.setPositiveButton("SI, RECUPERAR") { _, _ ->
                     postReturnMyVehicle()
                 }
-                val d = builder.create()
                 // The dialog is kept in a field so later code can dismiss whichever dialog is
                 // current.
-                dialog = d
-                d.show()
+                dialog = builder.create()
+                dialog.show()
             }
             R.id.btnMenuReturnVehicle -> {
                 // A positive ID means a travel is still open, and it must be stopped before
@@ -243,9 +242,8 @@ class TravelsMainActivity : AppCompatActivity() {
                     builder.setPositiveButton("Si, devolver") { _, _ ->
                         postReturnVehicle()
                     }
-                    val d = builder.create()
-                    dialog = d
-                    d.show()
+                    dialog = builder.create()
+                    dialog.show()
                 }
             }
             R.id.btnMenuSharedVehicle -> {
@@ -274,10 +272,9 @@ class TravelsMainActivity : AppCompatActivity() {
         builder.setTitle("Devolviendo vehículo")
         builder.setMessage("Conectando ...")
         builder.setCancelable(false)
-        val d = builder.create()
         // Stored in the field so the response callback can dismiss this progress dialog.
-        dialog = d
-        d.show()
+        dialog = builder.create()
+        dialog.show()
         val params = listOf(
             "token" to SharedApp.prefs.token,
             "SHARE_ID" to Vars.vehicle.SHARE_ID
@@ -339,9 +336,8 @@ class TravelsMainActivity : AppCompatActivity() {
         builder.setTitle("Recuperando vehículo prestado")
         builder.setMessage("Conectando con el servidor ...")
         builder.setCancelable(false)
-        val d = builder.create()
-        dialog = d
-        d.show()
+        dialog = builder.create()
+        dialog.show()
         val params = listOf(
             "token" to SharedApp.prefs.token,
             "nmovil" to Vars.vehicle.NMOVIL
@@ -388,8 +384,7 @@ class TravelsMainActivity : AppCompatActivity() {
     private fun loadRecyclerView() {
         // The adapter holds the same list object as Vars.travels until swapItems() replaces it in
         // onResume().
-        val dataset: ArrayList<Travel> = Vars.vehicle.TRAVELS
-        adapter = TravelsAdapter(dataset)
+        adapter = TravelsAdapter(Vars.vehicle.TRAVELS)
         travelsListView.layoutManager = LinearLayoutManager(this)
         travelsListView.adapter = adapter
         travelsListView.addOnItemTouchListener(
