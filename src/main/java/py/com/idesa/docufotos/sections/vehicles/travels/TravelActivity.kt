@@ -41,6 +41,7 @@ import py.com.idesa.docufotos.R
 import py.com.idesa.docufotos.configs.API
 import py.com.idesa.docufotos.configs.SharedApp
 import py.com.idesa.docufotos.configs.Vars
+import py.com.idesa.docufotos.model.Movil
 import py.com.idesa.docufotos.sections.vehicles._gsons.VehiclesResponse
 import py.com.idesa.docufotos.sections.vehicles.travels.gsons.Travel
 import py.com.idesa.docufotos.utils.BitmapUtils
@@ -97,15 +98,15 @@ class TravelActivity : AppCompatActivity() {
     private fun showKmDialog() {
         val mDialogView = layoutInflater.inflate(R.layout.travel_km_popup, null)
         val mbuilder = AlertDialog.Builder(this)
-        if(Vars.vehicle.TIPO_MOV == 3){
+        if(Vars.vehicle.TIPO_MOV == Movil.TYPE_MAQUINA){
             mbuilder.setTitle("Horómetro actual")
         }else{
             mbuilder.setTitle("Kilometraje actual")
         }
-        val obs = mDialogView.findViewById<View>(R.id.travelObsInput) as EditText
-        val inputKm = mDialogView.findViewById<View>(R.id.travelKmInput) as EditText
-        val btnMas = mDialogView.findViewById<View>(R.id.btnKMMas) as Button
-        val btnMenos = mDialogView.findViewById<View>(R.id.btnKMMenos) as Button
+        val obs = mDialogView.findViewById<EditText>(R.id.travelObsInput)
+        val inputKm = mDialogView.findViewById<EditText>(R.id.travelKmInput)
+        val btnMas = mDialogView.findViewById<Button>(R.id.btnKMMas)
+        val btnMenos = mDialogView.findViewById<Button>(R.id.btnKMMenos)
         inputKm.setText(Vars.vehicle.KMHM.toString())
         // An emptied field counts as the vehicle's stored KMHM.
         btnMas.setOnClickListener {  inputKm.setText(((inputKm.text.toString().toIntOrNull() ?: Vars.vehicle.KMHM)+1).toString()) }
@@ -118,7 +119,7 @@ class TravelActivity : AppCompatActivity() {
                 Toast.makeText(this, "no puede ser un valor inferior al actual", Toast.LENGTH_SHORT).show()
             }
         }
-        if(Vars.vehicle.TIPO_MOV == 3) {
+        if(Vars.vehicle.TIPO_MOV == Movil.TYPE_MAQUINA) {
             inputKm.hint = "horómetro"
             // This assignment lasts for the rest of the activity's life. Once a TIPO_MOV 3 dialog
             // has run, the limit stays at 14 for any later dialog.
@@ -184,7 +185,7 @@ class TravelActivity : AppCompatActivity() {
 
     private fun checkIfMaq() {
         //segun sea el tipo de movimiento habilita texto en kilometro o horometro segun sea el caso
-        if(Vars.vehicle.TIPO_MOV == 3){
+        if(Vars.vehicle.TIPO_MOV == Movil.TYPE_MAQUINA){
             unidadMedida = "horómetro"
             unidadMedidaMide = "horas"
             km_ini_title.text = "Horómetro inicio"
@@ -296,8 +297,8 @@ class TravelActivity : AppCompatActivity() {
      * activity; the sync sends it later. A travel with no open local row goes to stopTravelRequest.
      */
     private fun stopTravelLocal(inputKm:String, obs:String){
-        val bd = AdminSQLiteOpenHelper(this, Vars.DBname, null, Vars.DBversion)
-        val db = bd.writableDatabase
+        val admin = AdminSQLiteOpenHelper(this, Vars.DBname, null, Vars.DBversion)
+        val db = admin.writableDatabase
         val registro =  ContentValues()
         registro.put("km_fin",inputKm)
         registro.put("obs",obs)
@@ -320,8 +321,8 @@ class TravelActivity : AppCompatActivity() {
     }
 
     private fun updateKmLocal(inputKm:Int, nmovil:Int){
-        val bd = AdminSQLiteOpenHelper(this, Vars.DBname, null, Vars.DBversion)
-        val db = bd.writableDatabase
+        val admin = AdminSQLiteOpenHelper(this, Vars.DBname, null, Vars.DBversion)
+        val db = admin.writableDatabase
 
         val registro =  ContentValues()
         registro.put("kmhm",inputKm)
@@ -559,13 +560,13 @@ class TravelActivity : AppCompatActivity() {
             }
         } else if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
             val originBitmap = BitmapFactory.decodeFile(mCurrentPhotoPath)
-            val bitmap1 = BitmapUtils.compressBitmap(originBitmap, 20)
+            val compressedBitmap = BitmapUtils.compressBitmap(originBitmap, 20)
             // Same 750-wide scaling as the gallery path, applied before rotating. Example:
             // 4000x3000 becomes 750x562, then 562x750 after the rotation below.
-            val bitmap2 = Bitmap.createScaledBitmap(
-                bitmap1,
+            val scaledBitmap = Bitmap.createScaledBitmap(
+                compressedBitmap,
                 750,
-                bitmap1.height * 750 / bitmap1.width,
+                compressedBitmap.height * 750 / compressedBitmap.width,
                 false
             )
 
@@ -574,7 +575,7 @@ class TravelActivity : AppCompatActivity() {
             val matrix = Matrix().apply {
                 postRotate(90F)
             }
-            val bitmap = Bitmap.createBitmap(bitmap2, 0, 0, bitmap2.width, bitmap2.height, matrix, true)
+            val bitmap = Bitmap.createBitmap(scaledBitmap, 0, 0, scaledBitmap.width, scaledBitmap.height, matrix, true)
 
             val byteArray = BitmapUtils.convertBitmapToByteArray(bitmap)
             if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O){

@@ -48,6 +48,7 @@ import py.com.idesa.docufotos.SplashActivity
 import py.com.idesa.docufotos.configs.API
 import py.com.idesa.docufotos.configs.SharedApp
 import py.com.idesa.docufotos.configs.Vars
+import py.com.idesa.docufotos.model.Movil
 import py.com.idesa.docufotos.sections.vehicles.travels.gsons.FraccionResponse
 import py.com.idesa.docufotos.sections.vehicles._gsons.VehiclesResponse
 import py.com.idesa.docufotos.utils.BitmapUtils
@@ -107,7 +108,7 @@ class TravelAddActivity : AppCompatActivity() {
     private fun checkIfIsMaq(){
         // TIPO_MOV 3 switches the wording to hour meter and work, and only this type keeps the
         // destination-type spinner. Every other type hides it.
-        if(Vars.vehicle.TIPO_MOV == 3){
+        if(Vars.vehicle.TIPO_MOV == Movil.TYPE_MAQUINA){
             unidadMedida = "horómetro"
             tipoAccion = "trabajo"
 
@@ -116,7 +117,7 @@ class TravelAddActivity : AppCompatActivity() {
             tipoAccion = "viaje"
             findViewById<Spinner>(R.id.destino_tipo_spinner).visibility = View.GONE
         }
-        if(Vars.vehicle.TIPO_MOV == 3){
+        if(Vars.vehicle.TIPO_MOV == Movil.TYPE_MAQUINA){
             findViewById<EditText>(R.id.inputNewTravelKmInicial).hint = "Horómetro inicial"
             loadSpinner()
         }
@@ -149,7 +150,7 @@ class TravelAddActivity : AppCompatActivity() {
                         builder.setTitle("Indicar fracción")
                         val inflater = layoutInflater
                         val vista = inflater.inflate(R.layout.part_fraccion, null)
-                        val inputFraccionId = vista.findViewById<View>(R.id.inputFraccionId) as EditText
+                        val inputFraccionId = vista.findViewById<EditText>(R.id.inputFraccionId)
                         builder.setView(vista)
 
                         builder.setNegativeButton("Cancelar"
@@ -352,7 +353,7 @@ class TravelAddActivity : AppCompatActivity() {
         // With auto-start checked, the list is replaced by one that also carries km_ini and a
         // fecha_ini taken at send time.
         if(findViewById<CheckBox>(R.id.inputNewTravelAutoStart).isChecked){
-            val autoRegistry = listOf(
+            params = listOf(
                 "token" to SharedApp.prefs.token,
                 "nmovil" to Vars.vehicle.NMOVIL.toString(),
                 "destino" to "${findViewById<EditText>(R.id.inputNewTravelDestino).text}",
@@ -361,7 +362,6 @@ class TravelAddActivity : AppCompatActivity() {
                 "obs" to "${findViewById<EditText>(R.id.inputNewTravelObs).text}",
                 "photo" to Vars.tmpImage,
             )
-            params = autoRegistry
         }
         Log.d("FormActivity", "${params}")
         Fuel.post(url, params).responseString {request, response, result ->

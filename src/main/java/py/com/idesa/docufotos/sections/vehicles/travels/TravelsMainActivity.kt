@@ -22,6 +22,7 @@ import py.com.idesa.docufotos.SplashActivity
 import py.com.idesa.docufotos.configs.API
 import py.com.idesa.docufotos.configs.SharedApp
 import py.com.idesa.docufotos.configs.Vars
+import py.com.idesa.docufotos.model.Movil
 import py.com.idesa.docufotos.sections.vehicles.checks.ChecksHistoryActivity
 import py.com.idesa.docufotos.sections.vehicles.checks.FuelHistoryActivity
 import py.com.idesa.docufotos.sections.vehicles.sharing.ShareVehicleActivity
@@ -158,7 +159,7 @@ class TravelsMainActivity : AppCompatActivity() {
 
     private fun checkIfMaq() {
         // Only TIPO_MOV 3 changes the button label. The click still opens TravelAddActivity.
-        if (Vars.vehicle.TIPO_MOV == 3) {
+        if (Vars.vehicle.TIPO_MOV == Movil.TYPE_MAQUINA) {
             btnAddTravel.text = "AGREGAR NUEVO TRABAJO"
         }
     }
@@ -183,14 +184,14 @@ class TravelsMainActivity : AppCompatActivity() {
             R.id.btnLogOut -> {
                 // Preferences are reset before the splash starts, so it finds no saved session.
                 SharedApp.prefs.reset()
-                val pendingIntent = Intent(applicationContext, SplashActivity::class.java)
+                val intent = Intent(applicationContext, SplashActivity::class.java)
                 // These flags clear the task, so the splash screen becomes the only activity and
                 // Back cannot return here.
-                pendingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or
                         Intent.FLAG_ACTIVITY_CLEAR_TASK or
                         Intent.FLAG_ACTIVITY_NEW_TASK)
-                pendingIntent.putExtra("EXIT", true)
-                startActivity(pendingIntent)
+                intent.putExtra("EXIT", true)
+                startActivity(intent)
                 ForegroundService.stopService(this)
                 this.finish() // Matamos esta ventana
             }
@@ -212,11 +213,10 @@ class TravelsMainActivity : AppCompatActivity() {
                 builder.setPositiveButton("SI, RECUPERAR") { _, _ ->
                     postReturnMyVehicle()
                 }
-                val d = builder.create()
                 // The dialog is kept in a field so later code can dismiss whichever dialog is
                 // current.
-                dialog = d
-                d.show()
+                dialog = builder.create()
+                dialog.show()
             }
             R.id.btnMenuReturnVehicle -> {
                 // A positive ID means a travel is still open, and it must be stopped before
@@ -242,9 +242,8 @@ class TravelsMainActivity : AppCompatActivity() {
                     builder.setPositiveButton("Si, devolver") { _, _ ->
                         postReturnVehicle()
                     }
-                    val d = builder.create()
-                    dialog = d
-                    d.show()
+                    dialog = builder.create()
+                    dialog.show()
                 }
             }
             R.id.btnMenuSharedVehicle -> {
@@ -273,10 +272,9 @@ class TravelsMainActivity : AppCompatActivity() {
         builder.setTitle("Devolviendo vehículo")
         builder.setMessage("Conectando ...")
         builder.setCancelable(false)
-        val d = builder.create()
         // Stored in the field so the response callback can dismiss this progress dialog.
-        dialog = d
-        d.show()
+        dialog = builder.create()
+        dialog.show()
         val params = listOf(
             "token" to SharedApp.prefs.token,
             "SHARE_ID" to Vars.vehicle.SHARE_ID
@@ -304,12 +302,12 @@ class TravelsMainActivity : AppCompatActivity() {
                                 Toast.makeText(this, respObj.errors.toString(), Toast.LENGTH_SHORT).show()
                             } else {
                                 // Navigate to the SplashActivity with the flag EXIT set to true.
-                                val pendingIntent = Intent(applicationContext, SplashActivity::class.java)
-                                pendingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or
+                                val intent = Intent(applicationContext, SplashActivity::class.java)
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or
                                         Intent.FLAG_ACTIVITY_CLEAR_TASK or
                                         Intent.FLAG_ACTIVITY_NEW_TASK)
-                                pendingIntent.putExtra("EXIT", true)
-                                startActivity(pendingIntent)
+                                intent.putExtra("EXIT", true)
+                                startActivity(intent)
                                 // finishAffinity() closes every activity of this task, leaving
                                 // only the splash started above.
                                 this.finishAffinity() // Matamos todas las ventanas.
@@ -338,9 +336,8 @@ class TravelsMainActivity : AppCompatActivity() {
         builder.setTitle("Recuperando vehículo prestado")
         builder.setMessage("Conectando con el servidor ...")
         builder.setCancelable(false)
-        val d = builder.create()
-        dialog = d
-        d.show()
+        dialog = builder.create()
+        dialog.show()
         val params = listOf(
             "token" to SharedApp.prefs.token,
             "nmovil" to Vars.vehicle.NMOVIL
@@ -361,12 +358,12 @@ class TravelsMainActivity : AppCompatActivity() {
                                     Toast.makeText(this, respObj.errors.toString(), Toast.LENGTH_LONG).show()
                                 } else {
                                     // Navigate to the SplashActivity with the flag EXIT set to true.
-                                    val pendingIntent = Intent(applicationContext, SplashActivity::class.java)
-                                    pendingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or
+                                    val intent = Intent(applicationContext, SplashActivity::class.java)
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or
                                             Intent.FLAG_ACTIVITY_CLEAR_TASK or
                                             Intent.FLAG_ACTIVITY_NEW_TASK)
-                                    pendingIntent.putExtra("EXIT", true)
-                                    startActivity(pendingIntent)
+                                    intent.putExtra("EXIT", true)
+                                    startActivity(intent)
                                     this.finishAffinity() // Matamos todas las ventanas.
                                 }
                             } catch (e: Exception) {
@@ -387,8 +384,7 @@ class TravelsMainActivity : AppCompatActivity() {
     private fun loadRecyclerView() {
         // The adapter holds the same list object as Vars.travels until swapItems() replaces it in
         // onResume().
-        val dataset: ArrayList<Travel> = Vars.vehicle.TRAVELS
-        adapter = TravelsAdapter(dataset)
+        adapter = TravelsAdapter(Vars.vehicle.TRAVELS)
         travelsListView.layoutManager = LinearLayoutManager(this)
         travelsListView.adapter = adapter
         travelsListView.addOnItemTouchListener(
