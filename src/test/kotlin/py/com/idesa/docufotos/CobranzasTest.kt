@@ -291,6 +291,29 @@ class CobranzasTest : AppTest() {
     }
 
     @Test
+    fun `J11 the fracciones list opened while the map redraws after a save draws both the redraw and the fracción picked`() {
+        val main = enter().get()
+        download(main)
+        main.v<View>(R.id.btn_go_map).performClick()
+        val maps = nextController(main, MapsActivity::class.java)
+        val map = googleMap(maps.get())
+        tapRow(dialog().findViewById(R.id.recyclerview_mapa_fracciones)!!, 0)
+        waitFor("lots drawn", 20000) { map.polygons.size == 4 }
+        map.onMarkerClickListener.onMarkerClick(map.markers.first { it.title?.startsWith("101-1-1 ") == true })
+        val form = next(maps.get(), LoteFormActivity::class.java)
+        form.v<View>(R.id.btn_vecino).performClick()
+        form.v<View>(R.id.btn_guardar).performClick()
+        back(maps)
+        waitFor("redraw started") { map.markers.isNotEmpty() }
+        assertTrue(Vars.saved)
+        shadowOf(maps.get()).clickMenuItem(R.id.btn_mapfracciones)
+        tapRow(dialog().findViewById(R.id.recyclerview_mapa_fracciones)!!, 1)
+        waitFor("both drawn", 20000) { map.polygons.size == 6 && !Vars.saved }
+        assertEquals(1, map.polygons.count { it.fillColor == ContextCompat.getColor(app, R.color.polygonNotified) })
+        assertTrue(map.markers.any { it.title == "102-1-1 _ 5101 _ -" })
+    }
+
+    @Test
     fun `J11 after a lot is saved, the map redraws it in its new colour and picking another loaded fracción draws its lots`() {
         val main = enter().get()
         download(main)

@@ -237,8 +237,8 @@ class MapsActivity  : BaseActivity(), OnMapReadyCallback {
       }
     }
     fila.close()
-    // This database handle is closed here. addPolygonsAndMarkers opens its own through admin.
-    bd.close()
+    // The database stays open: admin hands out one object, which a redraw on the loader thread may
+    // still be reading. addPolygonsAndMarkers closes it once it is done.
     val adapterMapa = MapaFraccionesAdapter(mapaFracciones, mapaFraccionesId, mapaDistritoN)
     recyclerView.adapter = adapterMapa
     val eventListener: CustomRecyclerViewItemTouchListener.MyCustomClickListener =
