@@ -272,7 +272,7 @@ class CobranzasTest : AppTest() {
     }
 
     @Test
-    fun `J11 coming back to the map after a save does not hold the screen while the lots are redrawn`() {
+    fun `J11 coming back to the map after a save does not hold the screen, and the fracciones list opened during the redraw draws both`() {
         val main = enter().get()
         download(main)
         main.v<View>(R.id.btn_go_map).performClick()
@@ -287,23 +287,6 @@ class CobranzasTest : AppTest() {
         val started = System.currentTimeMillis()
         back(maps)
         assertTrue(System.currentTimeMillis() - started < 1000)
-        waitFor("lots redrawn", 20000) { map.polygons.count { it.fillColor == ContextCompat.getColor(app, R.color.polygonNotified) } == 1 }
-    }
-
-    @Test
-    fun `J11 the fracciones list opened while the map redraws after a save draws both the redraw and the fracción picked`() {
-        val main = enter().get()
-        download(main)
-        main.v<View>(R.id.btn_go_map).performClick()
-        val maps = nextController(main, MapsActivity::class.java)
-        val map = googleMap(maps.get())
-        tapRow(dialog().findViewById(R.id.recyclerview_mapa_fracciones)!!, 0)
-        waitFor("lots drawn", 20000) { map.polygons.size == 4 }
-        map.onMarkerClickListener.onMarkerClick(map.markers.first { it.title?.startsWith("101-1-1 ") == true })
-        val form = next(maps.get(), LoteFormActivity::class.java)
-        form.v<View>(R.id.btn_vecino).performClick()
-        form.v<View>(R.id.btn_guardar).performClick()
-        back(maps)
         waitFor("redraw started") { map.markers.isNotEmpty() }
         assertTrue(Vars.saved)
         shadowOf(maps.get()).clickMenuItem(R.id.btn_mapfracciones)
