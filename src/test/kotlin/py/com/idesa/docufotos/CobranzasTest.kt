@@ -280,20 +280,27 @@ class CobranzasTest : AppTest() {
         val map = googleMap(maps.get())
         tapRow(dialog().findViewById(R.id.recyclerview_mapa_fracciones)!!, 0)
         waitFor("lots drawn", 20000) { map.polygons.size == 4 }
-        map.onMarkerClickListener.onMarkerClick(map.markers.first { it.title?.startsWith("101-1-1 ") == true })
-        val form = next(maps.get(), LoteFormActivity::class.java)
-        form.v<View>(R.id.btn_vecino).performClick()
-        form.v<View>(R.id.btn_guardar).performClick()
-        val started = System.currentTimeMillis()
-        back(maps)
-        assertTrue(System.currentTimeMillis() - started < 1000)
-        waitFor("redraw started") { map.markers.isNotEmpty() }
-        assertTrue(Vars.saved)
-        shadowOf(maps.get()).clickMenuItem(R.id.btn_mapfracciones)
-        tapRow(dialog().findViewById(R.id.recyclerview_mapa_fracciones)!!, 1)
-        waitFor("both drawn", 20000) { map.polygons.size == 6 && !Vars.saved }
+        /** Saves the lot from its info window, comes back and, before the redraw ends, picks the list's row. */
+        fun saveAndPickDuringRedraw(lot: String, row: Int) {
+            map.onMarkerClickListener.onMarkerClick(map.markers.first { it.title?.startsWith("$lot ") == true })
+            val form = next(maps.get(), LoteFormActivity::class.java)
+            form.v<View>(R.id.btn_vecino).performClick()
+            form.v<View>(R.id.btn_guardar).performClick()
+            val started = System.currentTimeMillis()
+            back(maps)
+            assertTrue(System.currentTimeMillis() - started < 1000)
+            waitFor("redraw started") { map.markers.isNotEmpty() }
+            assertTrue(Vars.saved)
+            shadowOf(maps.get()).clickMenuItem(R.id.btn_mapfracciones)
+            tapRow(dialog().findViewById(R.id.recyclerview_mapa_fracciones)!!, row)
+            waitFor("both drawn", 20000) { map.polygons.size == 6 && !Vars.saved }
+        }
+        saveAndPickDuringRedraw("101-1-1", 1)
         assertEquals(1, map.polygons.count { it.fillColor == ContextCompat.getColor(app, R.color.polygonNotified) })
         assertTrue(map.markers.any { it.title == "102-1-1 _ 5101 _ -" })
+        // 101 was loaded before this save, and the redraw clears it from the map: picked, it is loaded anew.
+        saveAndPickDuringRedraw("102-1-1", 0)
+        assertTrue(map.markers.any { it.title == "101-1-2 _ 5002 _ -" })
     }
 
     @Test

@@ -137,19 +137,19 @@ class MapsActivity  : BaseActivity(), OnMapReadyCallback {
   override fun onStart() {
     super.onStart()
     Log.wtf(logTag, "onStart()")
-    // When Vars.saved is set, the map is cleared and the current fraction is drawn again on the
-    // loader thread, which clears the flag once done; the others are forgotten, so picking one
-    // loads it anew. Before onMapReady, mMap is uninitialised, and the resulting exception is
-    // caught. The flag is then cleared here.
+    // When Vars.saved is set, the map is cleared and the other fractions are forgotten at once, so
+    // picking one, even during the redraw, loads it anew. The current fraction is drawn again on
+    // the loader thread, which clears the flag once done. Before onMapReady, mMap is
+    // uninitialised, and the resulting exception is caught. The flag is then cleared here.
     if (Vars.saved) {
       try {
         mMap.clear()
+        fraccionesLoaded.retainAll(fraccionesLoaded.drop(fraccionesLoaded.indexOf(Vars.currentFraccionId)).take(2))
         loader.schedule(object : TimerTask() {
           override fun run() {
             // A redraw queued by an earlier onStart may have done it already.
             if (!Vars.saved) return
             addPolygonsAndMarkers()
-            fraccionesLoaded.retainAll(fraccionesLoaded.drop(fraccionesLoaded.indexOf(Vars.currentFraccionId)).take(2))
             Vars.saved = false
           }
         }, 0)
