@@ -261,8 +261,8 @@ class AgrimensorTest : AppTest() {
         assertEquals("101-1-1", detail.v<TextView>(R.id.travelViewDestino).text.toString())
         assertEquals("2025-02-01", detail.v<TextView>(R.id.travelViewFehcaIni).text.toString())
         assertEquals("Se colocaron 4 mojones", detail.v<TextView>(R.id.travelViewObs).text.toString())
-        waitFor("two photos") { detail.v<ImageView>(R.id.photo_1).visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, detail.v<ImageView>(R.id.photo_0).visibility)
+        // Each photo's answer shows its own slot, in whatever order the answers come.
+        waitFor("two photos") { listOf(R.id.photo_0, R.id.photo_1).all { detail.v<ImageView>(it).visibility == View.VISIBLE } }
         assertFalse(detail.v<ImageView>(R.id.photo_2).visibility == View.VISIBLE)
 
         ctl.resume()
